@@ -1,0 +1,9 @@
+package com.syletra.beevideo.home.bean;
+
+/**
+ * 编辑用户信息
+ */
+
+public class EditUserInfoEventBus {
+
+}
