@@ -76,9 +76,9 @@ public class FollowDialog extends Dialog {
         dialog_bottom = newCompatDialog(context);
         Window window = dialog_bottom.getWindow();
         View dlgView = View.inflate(context, R.layout.follpw_layout_dialog, null);
-        tv_no_data = dlgView.findViewById(R.id_2.tv_no_data);
-        tv_guanzhu_number = (TextView) dlgView.findViewById(R.id_2.tv_guanzhu_number);
-        dlgView.findViewById(R.id_2.coloer).setOnClickListener(new View.OnClickListener() {
+        tv_no_data = dlgView.findViewById(R.id.tv_no_data);
+        tv_guanzhu_number = (TextView) dlgView.findViewById(R.id.tv_guanzhu_number);
+        dlgView.findViewById(R.id.coloer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The check stops a second tap from calling dismiss on a reference that is already
@@ -89,7 +89,7 @@ public class FollowDialog extends Dialog {
                 }
             }
         });
-        recyclerView = (RecyclerView) dlgView.findViewById(R.id_2.dialog_rv);
+        recyclerView = (RecyclerView) dlgView.findViewById(R.id.dialog_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -63,10 +63,10 @@ public class GiftDialog extends Dialog {
         mlive_id = live_id;
         Window window = dialog_bottom.getWindow();
         View dlgView = View.inflate(context, R.layout.gift_layout, null);
-        gift_rc = (RecyclerView) dlgView.findViewById(R.id_2.gift_rc);
-        no_data = dlgView.findViewById(R.id_2.no_data);
-        tv_title = (TextView) dlgView.findViewById(R.id_2.tv_title);
-        View page_header_back_iv = dlgView.findViewById(R.id_2.page_header_back_iv);
+        gift_rc = (RecyclerView) dlgView.findViewById(R.id.gift_rc);
+        no_data = dlgView.findViewById(R.id.no_data);
+        tv_title = (TextView) dlgView.findViewById(R.id.tv_title);
+        View page_header_back_iv = dlgView.findViewById(R.id.page_header_back_iv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gift_rc.setLayoutManager(linearLayoutManager);

@@ -67,11 +67,11 @@ public class InteractionDialog extends Dialog {
         this.baseLoader = baseLoader;
         Window window = dialog_bottom.getWindow();
         View dlgView = View.inflate(context, R.layout.hudong_layout, null);
-        tv_no_data = dlgView.findViewById(R.id_2.tv_no_data);
-        code_et = (EditText) dlgView.findViewById(R.id_2.code_et);
-        page_header_lable_tv = (TextView) dlgView.findViewById(R.id_2.page_header_lable_tv);
-        page_header_back_iv = (TextView) dlgView.findViewById(R.id_2.page_header_back_iv);
-        sure_tv = (TextView) dlgView.findViewById(R.id_2.sure_tv);
+        tv_no_data = dlgView.findViewById(R.id.tv_no_data);
+        code_et = (EditText) dlgView.findViewById(R.id.code_et);
+        page_header_lable_tv = (TextView) dlgView.findViewById(R.id.page_header_lable_tv);
+        page_header_back_iv = (TextView) dlgView.findViewById(R.id.page_header_back_iv);
+        sure_tv = (TextView) dlgView.findViewById(R.id.sure_tv);
         sure_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class InteractionDialog extends Dialog {
         });
         // The count comes from the initial list. Search results do not update it.
         page_header_lable_tv.setText("互动管理(" + info.size() + "人)");
-        recyclerView = (RecyclerView) dlgView.findViewById(R.id_2.dialog_rv);
+        recyclerView = (RecyclerView) dlgView.findViewById(R.id.dialog_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

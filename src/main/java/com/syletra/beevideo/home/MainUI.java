@@ -249,7 +249,7 @@ public class MainUI extends BaseAppActivity {
         super.onPause();
         // Stops every player when the activity leaves the foreground, so no video keeps playing in
         // the background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
 

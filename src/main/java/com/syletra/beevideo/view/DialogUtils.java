@@ -112,7 +112,7 @@ public class DialogUtils extends Dialog {
         //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
         req.path = url;
         // 可选打开 开发版，体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         UserApplication.getIWXAPI().sendReq(req);
 
         if (this != null) {
@@ -643,7 +643,7 @@ public class DialogUtils extends Dialog {
                                 }
                                 WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                                 miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                 // Only jumptype 1 switches to mappid, which stays null unless
                                 // setMappid was called. Every other value uses the fixed id.
                                 if (jumptype == 1) {
@@ -801,7 +801,7 @@ public class DialogUtils extends Dialog {
                                     getCmpyInfo(miniProgram, name, resource);
                                 } else {
                                     miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                     miniProgram.userName = "gh_placeholder_main";
                                     miniProgram.path = share_url; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                                     WXMediaMessage msg = new WXMediaMessage(miniProgram);
@@ -883,7 +883,7 @@ public class DialogUtils extends Dialog {
                                     getCmpyInfo(miniProgram, name, resource);
                                 } else {
                                     miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                     // The mini program id comes from the caller, which is
                                     // getCmpyInfo(String), chosen by company status.
                                     miniProgram.userName = appid;
@@ -965,7 +965,7 @@ public class DialogUtils extends Dialog {
                                     getCmpyInfo(miniProgram, name, resource);
                                 } else {
                                     miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                     miniProgram.userName = appid;
                                     miniProgram.path = share_url; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                                     WXMediaMessage msg = new WXMediaMessage(miniProgram);
@@ -1118,7 +1118,7 @@ public class DialogUtils extends Dialog {
                                     miniProgram.userName = "gh_placeholder_alt";
                                 }
                                 miniProgram.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                                miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                                 WXMediaMessage msg = new WXMediaMessage(miniProgram);
                                 msg.title = name;
                                 msg.setThumbImage(resource);

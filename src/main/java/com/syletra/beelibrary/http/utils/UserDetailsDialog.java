@@ -71,16 +71,16 @@ public class UserDetailsDialog extends Dialog {
         dialog_bottom = UserDetailsDialog.newCompatDialog(context);
         final Window window = dialog_bottom.getWindow();
         View dlgView = View.inflate(context, R.layout.userdetails_layout, null);
-        head_iv =  dlgView.findViewById(R.id_2.head_iv);
-        tv_name = dlgView.findViewById(R.id_2.tv_name);
-        tv_signature = dlgView.findViewById(R.id_2.tv_signature);
-        tv_zy = dlgView.findViewById(R.id_2.tv_zy);
+        head_iv =  dlgView.findViewById(R.id.head_iv);
+        tv_name = dlgView.findViewById(R.id.tv_name);
+        tv_signature = dlgView.findViewById(R.id.tv_signature);
+        tv_zy = dlgView.findViewById(R.id.tv_zy);
 
-        tv_fans = dlgView.findViewById(R.id_2.tv_fans);
-        tv_gz = dlgView.findViewById(R.id_2.tv_gz);
-        tv_gift = dlgView.findViewById(R.id_2.tv_gift);
+        tv_fans = dlgView.findViewById(R.id.tv_fans);
+        tv_gz = dlgView.findViewById(R.id.tv_gz);
+        tv_gift = dlgView.findViewById(R.id.tv_gift);
 
-        img_sex = dlgView.findViewById(R.id_2.img_sex);
+        img_sex = dlgView.findViewById(R.id.img_sex);
         if(type==0){
             tv_zy.setVisibility(View.VISIBLE);
         }else{

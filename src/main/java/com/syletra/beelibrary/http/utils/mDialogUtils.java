@@ -180,7 +180,7 @@ public class mDialogUtils extends Dialog {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             //小程序消息封装
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 
                             miniProgramObj.webpageUrl="http://www.qq.com";
                             miniProgramObj.userName = "YOUR_BRANCH_WX_APP_ID";
@@ -287,7 +287,7 @@ public class mDialogUtils extends Dialog {
                                 }
                                 //小程序消息封装
                                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 
                                 miniProgramObj.webpageUrl="http://www.qq.com";
 
@@ -331,9 +331,9 @@ public class mDialogUtils extends Dialog {
             View dlgView = View.inflate(activity, R.layout.m_share, null);
             // 获得window窗口的属性
             WindowManager.LayoutParams lp = window.getAttributes();
-            close_ll = (LinearLayout) dlgView.findViewById(R.id_2.close_ll);
-            create_haibao_ll = (LinearLayout) dlgView.findViewById(R.id_2.create_haibao_ll);
-            wx_share_ll = (LinearLayout) dlgView.findViewById(R.id_2.wx_share_ll);
+            close_ll = (LinearLayout) dlgView.findViewById(R.id.close_ll);
+            create_haibao_ll = (LinearLayout) dlgView.findViewById(R.id.create_haibao_ll);
+            wx_share_ll = (LinearLayout) dlgView.findViewById(R.id.wx_share_ll);
             wx_share_ll.setOnClickListener(OnClick);
             close_ll.setOnClickListener(new View.OnClickListener() {
                 @Override

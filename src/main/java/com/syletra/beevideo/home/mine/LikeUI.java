@@ -57,10 +57,10 @@ public class LikeUI extends BaseHeaderActivity {
 
     @Override
     protected void doInitViews() {
-        mine_like_rv = (RecyclerView) findView(R.id_2.mine_like_rv);
-        my_swipe_layout = (SwipeRefreshLayout) findView(R.id_2.my_swipe_layout);
+        mine_like_rv = (RecyclerView) findView(R.id.mine_like_rv);
+        my_swipe_layout = (SwipeRefreshLayout) findView(R.id.my_swipe_layout);
         my_swipe_layout.setColorSchemeColors(getResources().getColor(R.color.c_FF5FCB));
-        no_data_rl = (RelativeLayout) findView(R.id_2.no_data_rl);
+        no_data_rl = (RelativeLayout) findView(R.id.no_data_rl);
     }
 
     @Override

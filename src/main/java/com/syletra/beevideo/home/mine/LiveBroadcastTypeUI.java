@@ -69,15 +69,15 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
 
     @Override
     protected void initViews() {
-        qiye_rl = (RelativeLayout) findView(R.id_2.qiye_rl);
-        page_header_back_iv = (ImageView) findView(R.id_2.page_header_back_iv);
-        next_tv = (TextView) findView(R.id_2.next_tv);
-        person_rl = (RelativeLayout) findView(R.id_2.person_rl);
-        head_iv = (CircleImageView) findView(R.id_2.head_iv);
-        simpCmpyName = (TextView) findView(R.id_2.simpCmpyName);
-        select_bg_iv = (ImageView) findView(R.id_2.select_bg_iv);
-        data_ll = (LinearLayout) findView(R.id_2.data_ll);
-        grzhuangc_iv = (ImageView) findView(R.id_2.grzhuangc_iv);
+        qiye_rl = (RelativeLayout) findView(R.id.qiye_rl);
+        page_header_back_iv = (ImageView) findView(R.id.page_header_back_iv);
+        next_tv = (TextView) findView(R.id.next_tv);
+        person_rl = (RelativeLayout) findView(R.id.person_rl);
+        head_iv = (CircleImageView) findView(R.id.head_iv);
+        simpCmpyName = (TextView) findView(R.id.simpCmpyName);
+        select_bg_iv = (ImageView) findView(R.id.select_bg_iv);
+        data_ll = (LinearLayout) findView(R.id.data_ll);
+        grzhuangc_iv = (ImageView) findView(R.id.grzhuangc_iv);
         // At start-up, only shows or hides the company row based on whether any companies exist.
         // It does not change type or list.
         cmpyRelation1();
@@ -101,16 +101,16 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
     @Override
     protected void processClick(View v) {
         switch (v.getId()) {
-            case R.id_2.qiye_rl:
+            case R.id.qiye_rl:
                 // This loading dialog is hidden in both cmpyRelation callbacks.
                 showLoadingDialog(getResources().getString(R.string.data_loading));
                     cmpyRelation();
 
                 break;
-            case R.id_2.page_header_back_iv:
+            case R.id.page_header_back_iv:
                 close(LiveBroadcastTypeUI.this, 1);
                 break;
-            case R.id_2.person_rl:
+            case R.id.person_rl:
                 //选择的个人认证切换至个人图片
                 selectType=false;
                 // Switching to personal hides the company details and swaps the highlight images.
@@ -120,7 +120,7 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
                 grzhuangc_iv.setImageResource(R.drawable.grzhuanc);
                 select_bg_iv.setImageResource(R.drawable.qiye_bg);
                 break;
-            case R.id_2.next_tv:
+            case R.id.next_tv:
                 // Type 0 asks the user to choose. Type 2 requires a company that is still marked
                 // selected. Type 2 with no company chosen sends no request and shows nothing.
                 if (type == 0) {

@@ -291,7 +291,7 @@ public class EditLiveUI extends BaseAppActivity {
         // here and in creat.
         exhibitId = "" + getIntent().getIntExtra("exhibitid", -1);
         editAndLiveType = getIntent().getIntExtra("editAndLiveType", 0);
-        pusherTxCloudView = findViewById(R.id_2.pusher_tx_cloud_view);
+        pusherTxCloudView = findViewById(R.id.pusher_tx_cloud_view);
         mLivePusher = new TXLivePusher(this);
         mLivePushConfig = new TXLivePushConfig();
         // The camera preview is started only after all four permissions are granted; otherwise
@@ -304,8 +304,8 @@ public class EditLiveUI extends BaseAppActivity {
         }
         String Liveguide = AppContext.getInstance().getSharedPreferences().getString("Liveguide", "");
         if (TextUtils.isEmpty(Liveguide) && editAndLiveType == 0) {
-            (findViewById(R.id_2.view_help)).setVisibility(View.VISIBLE);  //引导界面
-            (findViewById(R.id_2.view_help)).setOnClickListener(new View.OnClickListener() {
+            (findViewById(R.id.view_help)).setVisibility(View.VISIBLE);  //引导界面
+            (findViewById(R.id.view_help)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
@@ -316,62 +316,62 @@ public class EditLiveUI extends BaseAppActivity {
         if (!"".equals(exhibitId) && !"-1".equals(exhibitId)) {
             exhibitionD.loadid = Integer.valueOf(exhibitId);
         }
-        rb1 = (RadioButton) findView(R.id_2.rb1);
-        rb2 = (RadioButton) findView(R.id_2.rb2);
+        rb1 = (RadioButton) findView(R.id.rb1);
+        rb2 = (RadioButton) findView(R.id.rb2);
         if (screen == 0) {
             rb2.setChecked(true);
         } else {
             rb1.setChecked(true);
         }
-        hr_2 = findViewById(R.id_2.hr_2);
-        add_rl = findViewById(R.id_2.add_rl);
-        rl_title = (RelativeLayout) findViewById(R.id_2.rl_title);
-        img_loaction = (ImageView) findViewById(R.id_2.img_loaction);
-        check_rl = (RelativeLayout) findViewById(R.id_2.check_rl);
-        img_sp_zb_view = findViewById(R.id_2.img_sp_zb_view);
-        sp_prompt = findViewById(R.id_2.sp_prompt);
-        back_iv = findViewById(R.id_2.back_iv);
+        hr_2 = findViewById(R.id.hr_2);
+        add_rl = findViewById(R.id.add_rl);
+        rl_title = (RelativeLayout) findViewById(R.id.rl_title);
+        img_loaction = (ImageView) findViewById(R.id.img_loaction);
+        check_rl = (RelativeLayout) findViewById(R.id.check_rl);
+        img_sp_zb_view = findViewById(R.id.img_sp_zb_view);
+        sp_prompt = findViewById(R.id.sp_prompt);
+        back_iv = findViewById(R.id.back_iv);
         int statusBarHeight = getStatusBarHeight(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl_title.getLayoutParams();
         lp.setMargins(0, statusBarHeight, 0, 0);
         rl_title.setLayoutParams(lp);
-        tv_zoom = findViewById(R.id_2.tv_zoom);
-        baseview = findViewById(R.id_2.base_views);
-        img_style_zb = (ImageView) findViewById(R.id_2.img_style_zb);
-        rl_yg = findViewById(R.id_2.rl_yg);
-        rl_zb_view = findViewById(R.id_2.rl_zb_view);
-        view_1 = findViewById(R.id_2.view_1);
-        view_2 = findViewById(R.id_2.view_2);
-        tv_loaction_switch = findViewById(R.id_2.tv_loaction_switch);
-        commed_zh = findViewById(R.id_2.commed_zh);
-        close_iv = findView(R.id_2.close_iv);
-        commed_rl = findView(R.id_2.commed_rl);
-        e32d49_iv = findView(R.id_2.e32d49_iv);
-        e098ABA_iv = findView(R.id_2.e098ABA_iv);
-        e681EE2_iv = findView(R.id_2.e681EE2_iv);
-        e348610_iv = findView(R.id_2.e348610_iv);
-        s_348610 = findView(R.id_2.s_348610);
-        s_681EE2 = findView(R.id_2.s_681EE2);
-        jinajie_et = findView(R.id_2.jinajie_et);
-        time_tv = findView(R.id_2.time_tv);
-        add_iv = findView(R.id_2.add_iv);
-        xieyi_tv = findView(R.id_2.xieyi_tv);
-        s_098ABA = findView(R.id_2.s_098ABA);
-        address_tv = findView(R.id_2.address_tv);
-        goods_tv = findView(R.id_2.goods_tv);
-        add_video_iv = findView(R.id_2.add_video_iv);
-        s_E32D49 = findView(R.id_2.s_E32D49);
-        time_rl = findView(R.id_2.time_rl);
-        jiajie_rl = findView(R.id_2.jiajie_rl);
-        code_et = findView(R.id_2.code_et);
-        live_tv = findView(R.id_2.live_tv);
-        live_immediately_tv = findView(R.id_2.live_immediately_tv);
-        login__login_btn = findView(R.id_2.login__login_btn);
+        tv_zoom = findViewById(R.id.tv_zoom);
+        baseview = findViewById(R.id.base_views);
+        img_style_zb = (ImageView) findViewById(R.id.img_style_zb);
+        rl_yg = findViewById(R.id.rl_yg);
+        rl_zb_view = findViewById(R.id.rl_zb_view);
+        view_1 = findViewById(R.id.view_1);
+        view_2 = findViewById(R.id.view_2);
+        tv_loaction_switch = findViewById(R.id.tv_loaction_switch);
+        commed_zh = findViewById(R.id.commed_zh);
+        close_iv = findView(R.id.close_iv);
+        commed_rl = findView(R.id.commed_rl);
+        e32d49_iv = findView(R.id.e32d49_iv);
+        e098ABA_iv = findView(R.id.e098ABA_iv);
+        e681EE2_iv = findView(R.id.e681EE2_iv);
+        e348610_iv = findView(R.id.e348610_iv);
+        s_348610 = findView(R.id.s_348610);
+        s_681EE2 = findView(R.id.s_681EE2);
+        jinajie_et = findView(R.id.jinajie_et);
+        time_tv = findView(R.id.time_tv);
+        add_iv = findView(R.id.add_iv);
+        xieyi_tv = findView(R.id.xieyi_tv);
+        s_098ABA = findView(R.id.s_098ABA);
+        address_tv = findView(R.id.address_tv);
+        goods_tv = findView(R.id.goods_tv);
+        add_video_iv = findView(R.id.add_video_iv);
+        s_E32D49 = findView(R.id.s_E32D49);
+        time_rl = findView(R.id.time_rl);
+        jiajie_rl = findView(R.id.jiajie_rl);
+        code_et = findView(R.id.code_et);
+        live_tv = findView(R.id.live_tv);
+        live_immediately_tv = findView(R.id.live_immediately_tv);
+        login__login_btn = findView(R.id.login__login_btn);
         type = getIntent().getStringExtra("type");
         mchId = getIntent().getStringExtra("mchId");
         live_id = getIntent().getStringExtra("live_id");
-        setOnClick(findViewById(R.id_2.img_sxt));
-        setOnClick(findView(R.id_2.img_my));
+        setOnClick(findViewById(R.id.img_sxt));
+        setOnClick(findView(R.id.img_my));
         // editAndLiveType 2 skips the edit form and attaches the push fragment directly with the
         // stream data from the Intent. The screen extra picks portrait (1) or landscape.
         if (editAndLiveType == 2) {
@@ -390,8 +390,8 @@ public class EditLiveUI extends BaseAppActivity {
                 mLivePusher.setConfig(mLivePushConfig);
                 mLivePusher.setRenderRotation(0);
             }
-            findViewById(R.id_2.mbaseview).setVisibility(View.GONE);
-            findViewById(R.id_2.frameLayout).setVisibility(View.VISIBLE);
+            findViewById(R.id.mbaseview).setVisibility(View.GONE);
+            findViewById(R.id.frameLayout).setVisibility(View.VISIBLE);
             AddLiveView(liveid, sendStreamUrl, mchId, liveType, 0, screen);
         } else {
             // A non-empty live_id opens an existing preview for editing. The live/preview switch
@@ -418,17 +418,17 @@ public class EditLiveUI extends BaseAppActivity {
             }
         });
         EditLiveUIPermissionsDispatcher.cityDataWithCheck(this);
-        findViewById(R.id_2.img_views1).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_views1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (findViewById(R.id_2.view_help1)).setVisibility(View.GONE);
-                (findViewById(R.id_2.view_help2)).setVisibility(View.VISIBLE);
+                (findViewById(R.id.view_help1)).setVisibility(View.GONE);
+                (findViewById(R.id.view_help2)).setVisibility(View.VISIBLE);
             }
         });
-        findViewById(R.id_2.img_views7).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_views7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (findViewById(R.id_2.view_help)).setVisibility(View.GONE);
+                (findViewById(R.id.view_help)).setVisibility(View.GONE);
                 // Writing "Liveguide" here is what lets processClick respond from now on; the
                 // guide is not shown on later launches.
                 AppContext.getInstance().getSharedPreferences().edit().putString("Liveguide", "1").commit();
@@ -606,7 +606,7 @@ public class EditLiveUI extends BaseAppActivity {
         setOnClick(add_iv);
         setOnClick(back_iv);
         setOnClick(img_sp_zb_view);
-        setOnClick(findViewById(R.id_2.img_help));
+        setOnClick(findViewById(R.id.img_help));
         tv_loaction_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1066,8 +1066,8 @@ public class EditLiveUI extends BaseAppActivity {
                             // This local screen, taken from the server response, shadows the field
                             // and decides the orientation passed to the push fragment.
                             int screen = response.body().getData().getLiveTitleEntity().getScreen();
-                            findViewById(R.id_2.mbaseview).setVisibility(View.GONE);
-                            findViewById(R.id_2.frameLayout).setVisibility(View.VISIBLE);
+                            findViewById(R.id.mbaseview).setVisibility(View.GONE);
+                            findViewById(R.id.frameLayout).setVisibility(View.VISIBLE);
                             AddLiveView(liveId + "", response.body().getData().getSendStreamUrl(), response.body().getData().getMchId(), liveType + "", 0, screen);
                             AppUiManager.getInstance().finishActivity(LiveBroadcastTypeUI.class);
                         }
@@ -1134,7 +1134,7 @@ public class EditLiveUI extends BaseAppActivity {
         mFragment.setActivity(this);
         // From here on mFragment is non-null. That switches touch events to the fragment's scale
         // detector and stops onKeyDown from handling keys.
-        fragmentTransaction.add(R.id_2.frameLayout, mFragment, "mLivePushFragment");
+        fragmentTransaction.add(R.id.frameLayout, mFragment, "mLivePushFragment");
         // This is allowed to lose state because it can run from a network callback after the
         // activity state has been saved.
         fragmentTransaction.commitAllowingStateLoss();
@@ -1147,15 +1147,15 @@ public class EditLiveUI extends BaseAppActivity {
         // a first run nothing responds until the guide has been walked through.
         String Liveguide = AppContext.getInstance().getSharedPreferences().getString("Liveguide", "");
         if (!TextUtils.isEmpty(Liveguide)) {
-            if (v.getId() == R.id_2.close_iv) {
+            if (v.getId() == R.id.close_iv) {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
                 }
                 stopPusher();
                 close(this, 1);
-            } else if (v.getId() == R.id_2.commed_rl) {
+            } else if (v.getId() == R.id.commed_rl) {
                 recommendGoods.showView();
-            } else if (v.getId() == R.id_2.login__login_btn) {
+            } else if (v.getId() == R.id.login__login_btn) {
                 // The publish button accepts one press per 5000 ms window, so a slow upload is not
                 // started twice.
                 long nowTime = System.currentTimeMillis();
@@ -1163,38 +1163,38 @@ public class EditLiveUI extends BaseAppActivity {
                     mLastClickTime = nowTime;
                     sendVideo();
                 }
-            } else if (v.getId() == R.id_2.s_E32D49) {
+            } else if (v.getId() == R.id.s_E32D49) {
                 colorPoistion = 0;
                 e32d49_iv.setVisibility(View.VISIBLE);
                 e098ABA_iv.setVisibility(View.GONE);
                 e681EE2_iv.setVisibility(View.GONE);
                 e348610_iv.setVisibility(View.GONE);
-            } else if (v.getId() == R.id_2.s_098ABA) {
+            } else if (v.getId() == R.id.s_098ABA) {
                 colorPoistion = 1;
                 e32d49_iv.setVisibility(View.GONE);
                 e098ABA_iv.setVisibility(View.VISIBLE);
                 e681EE2_iv.setVisibility(View.GONE);
                 e348610_iv.setVisibility(View.GONE);
-            } else if (v.getId() == R.id_2.s_681EE2) {
+            } else if (v.getId() == R.id.s_681EE2) {
                 colorPoistion = 2;
                 e32d49_iv.setVisibility(View.GONE);
                 e098ABA_iv.setVisibility(View.GONE);
                 e681EE2_iv.setVisibility(View.VISIBLE);
                 e348610_iv.setVisibility(View.GONE);
 
-            } else if (v.getId() == R.id_2.s_348610) {
+            } else if (v.getId() == R.id.s_348610) {
                 colorPoistion = 3;
                 e32d49_iv.setVisibility(View.GONE);
                 e098ABA_iv.setVisibility(View.GONE);
                 e681EE2_iv.setVisibility(View.GONE);
                 e348610_iv.setVisibility(View.VISIBLE);
-            } else if (v.getId() == R.id_2.live_immediately_tv) {
+            } else if (v.getId() == R.id.live_immediately_tv) {
                 selectPoistion = 1;
                 yugaoView();
-            } else if (v.getId() == R.id_2.live_tv) {
+            } else if (v.getId() == R.id.live_tv) {
                 selectPoistion = 0;
                 liveView();
-            } else if (v.getId() == R.id_2.time_rl) {
+            } else if (v.getId() == R.id.time_rl) {
                 //禁止用户快速点击
                 if (!isFastClick()) {
                     WheelViewUtils.showDateWheelWithWeek(this, new WheelViewUtils.OnWheelViewSeletedListener<String>() {
@@ -1218,13 +1218,13 @@ public class EditLiveUI extends BaseAppActivity {
                         }
                     });
                 }
-            } else if (v.getId() == R.id_2.add_video_iv) {//跳到视频
+            } else if (v.getId() == R.id.add_video_iv) {//跳到视频
                 // Goes through the dispatcher so storage and camera are granted before the picker
                 // opens.
                 EditLiveUIPermissionsDispatcher.selectVideoWithCheck(this);
-            } else if (v.getId() == R.id_2.xieyi_tv) {
+            } else if (v.getId() == R.id.xieyi_tv) {
                 openActivity(UsageProtocolUI.class, null, 3);
-            } else if (v.getId() == R.id_2.img_style_zb) { //切换横竖屏
+            } else if (v.getId() == R.id.img_style_zb) { //切换横竖屏
                 // The orientation change is applied both to the activity and to the pusher's home
                 // orientation, so the pushed picture matches what is shown. rb1 and rb2 follow the
                 // switch so creat sends the matching screen value.
@@ -1264,7 +1264,7 @@ public class EditLiveUI extends BaseAppActivity {
                     check_rllp.bottomMargin = px2dip(this, 20);
                     check_rl.setLayoutParams(check_rllp);
                 }
-            } else if (v.getId() == R.id_2.img_my) {
+            } else if (v.getId() == R.id.img_my) {
                 // The beauty dialog drives the same pusher. Its screen value is 0 in landscape and
                 // 1 otherwise.
                 PushBeautyDialog pushBeautyDialog = PushBeautyDialog.newInstance(true);
@@ -1272,17 +1272,17 @@ public class EditLiveUI extends BaseAppActivity {
                 pushBeautyDialog.setScreen(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1);
                 FragmentManager manager = getSupportFragmentManager();
                 pushBeautyDialog.show(manager, "beautyDialog");
-            } else if (v.getId() == R.id_2.add_iv) {//封面图
+            } else if (v.getId() == R.id.add_iv) {//封面图
                 // Cover selection also passes through the dispatcher; a refusal shows the toast in
                 // showRecordDenied.
                 EditLiveUIPermissionsDispatcher.startMatisseWithCheck(this);
-            } else if (v.getId() == R.id_2.back_iv) {
+            } else if (v.getId() == R.id.back_iv) {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
                 }
                 stopPusher();
                 close(this, 1);
-            } else if (v.getId() == R.id_2.img_sxt) {
+            } else if (v.getId() == R.id.img_sxt) {
                 mLivePusher.switchCamera();
                 // The camera choice is saved as "switchCameras" after every switch; the flag
                 // starts true for the initial camera.
@@ -1292,9 +1292,9 @@ public class EditLiveUI extends BaseAppActivity {
                     switchCamera = true;
                 }
                 AppContext.getInstance().getSharedPreferences().edit().putBoolean("switchCameras", switchCamera).commit();
-            } else if (v.getId() == R.id_2.img_sp_zb_view) {
+            } else if (v.getId() == R.id.img_sp_zb_view) {
                 recommendGoods.showView();
-            } else if (v.getId() == R.id_2.img_help) {
+            } else if (v.getId() == R.id.img_help) {
                 startActivity(new Intent(EditLiveUI.this, VideohelpActivity.class));
             }
         }

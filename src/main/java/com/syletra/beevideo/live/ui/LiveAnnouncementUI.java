@@ -93,27 +93,27 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
     protected void doInitViews() {
         fxtype=getIntent().getIntExtra("fxtype",0);
         live_id = getIntent().getIntExtra("live_id", 0);
-        swipeRefreshLayout = findView(R.id_2.my_swipe);
-        recyclerView = findView(R.id_2.my_recycle_view);
-        time_tv = findView(R.id_2.time_tv);
+        swipeRefreshLayout = findView(R.id.my_swipe);
+        recyclerView = findView(R.id.my_recycle_view);
+        time_tv = findView(R.id.time_tv);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.c_FF5FCB));
         // The header is inflated without a parent and stays INVISIBLE until the live info arrives
         // in getLiveData.
         view = LayoutInflater.from(this)
                 .inflate(R.layout.live_announcement_head, null, false);
         view.setVisibility(View.INVISIBLE);
-        title_tv = view.findViewById(R.id_2.title_tv);
-        recommending_product = view.findViewById(R.id_2.recommending_product);
-        info_tv = view.findViewById(R.id_2.info_tv);
-        share_tv = view.findViewById(R.id_2.share_tv);
-        show_type_1 = view.findViewById(R.id_2.show_type_1);
-        bg_iv = view.findViewById(R.id_2.bg_iv);
+        title_tv = view.findViewById(R.id.title_tv);
+        recommending_product = view.findViewById(R.id.recommending_product);
+        info_tv = view.findViewById(R.id.info_tv);
+        share_tv = view.findViewById(R.id.share_tv);
+        show_type_1 = view.findViewById(R.id.show_type_1);
+        bg_iv = view.findViewById(R.id.bg_iv);
         // A GridLayoutManager with two spans, despite the field name.
         linearLayoutManager = new GridLayoutManager(this, 2);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        img_playing = view.findViewById(R.id_2.img_playing);
-        txv_video = view.findViewById(R.id_2.txv_video);
+        img_playing = view.findViewById(R.id.img_playing);
+        txv_video = view.findViewById(R.id.txv_video);
         mVodPlayer = new TXVodPlayer(LiveAnnouncementUI.this);
         mVodPlayer.setPlayerView(txv_video);
         mVodPlayer.setLoop(true);
@@ -199,7 +199,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
             mVodPlayer.pause();
         }
         // Stops any list video so it does not keep playing behind the next screen.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
         if (txv_video != null) {
             txv_video.onDestroy();
         }
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         Jzvd.clearSavedProgress(this, null);
     }
 
@@ -419,7 +419,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
     @Override
     protected void processClick(View v) {
         switch (v.getId()) {
-            case R.id_2.share_tv:
+            case R.id.share_tv:
                 // Sharing stops while the start time, name, title or logo is an empty string. All
                 // of these come from getLiveData, so sharing waits for a successful load. A null
                 // start time or logo is passed through to the dialog as is.

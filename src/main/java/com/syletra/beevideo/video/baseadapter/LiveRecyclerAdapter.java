@@ -723,7 +723,7 @@ public class LiveRecyclerAdapter extends BaseQuickAdapter<LiveBean.data.liveTitl
     public void releaseAllVideos() {
         try {
             if(jzVideoPlayerStandard != null){
-                Jzvd.resetAllVideos();
+                Jzvd.releaseAllVideos();
                 Jzvd.clearSavedProgress(context, null);
             }
         }catch (Exception e){

@@ -554,7 +554,7 @@ public class ListLiveActvity extends BaseAppActivity {
         mHideHandler.removeCallbacksAndMessages(null);
         try{
             releaseAllVideos();
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
             Jzvd.clearSavedProgress(this, null);
         }catch(Exception e){}
     }

@@ -2029,7 +2029,7 @@ public class VideoUI extends BaseAppActivity {
             req.userName = "YOUR_MINI_PROGRAM_USERNAME";
             // Card ids come from getUserCardInfo and are passed as query parameters.
             req.path = "/pages/shareIndex/shareIndex?fUserId=" + cardUserId + "&fCardId=" + cardId;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             UserApplication.getIWXAPI().sendReq(req);
         }
     }
