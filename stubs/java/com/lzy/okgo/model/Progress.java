@@ -1,0 +1,13 @@
+/* Stand-in for OkGo 3 (com.lzy.okgo.model.Progress): download progress. */
+package com.lzy.okgo.model;
+
+public class Progress {
+    public float fraction;
+    public long currentSize;
+    public long totalSize;
+
+    @Override
+    public String toString() {
+        return "Progress{fraction=" + fraction + ", currentSize=" + currentSize + ", totalSize=" + totalSize + "}";
+    }
+}
