@@ -1,0 +1,13 @@
+/* Stand-in for PermissionsDispatcher (permissions.dispatcher.OnNeverAskAgain): marker read by the dispatcher classes in the tree. */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnNeverAskAgain {
+    String[] value();
+}
