@@ -31,6 +31,7 @@ public class LiveBean {
     public String isLike;
     public List<ProductBean>wareList;
     public String title;//直播标题
+    public String logo;//封面
     public String delFlag;
     public String likeCount;//点赞数
     public String playback;//回放地址

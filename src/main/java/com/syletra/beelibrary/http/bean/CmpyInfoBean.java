@@ -1,0 +1,35 @@
+package com.syletra.beelibrary.http.bean;
+
+/**
+ * Reply of mobile/company/getCmpyInfo.
+ */
+public class CmpyInfoBean {
+    private String status;
+    private String msg;
+    private DataBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String logoUrl;
+        private String appSpecNumber;
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public String getAppSpecNumber() {
+            return appSpecNumber;
+        }
+    }
+}
