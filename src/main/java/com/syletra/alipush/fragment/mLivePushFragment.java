@@ -1,5 +1,6 @@
 package com.syletra.alipush.fragment;
 
+import com.syletra.beevideo.base.BaseFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.syletra.beelibrary.http.widget;
 
+import com.syletra.beevideo.base.BaseFragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
