@@ -1,6 +1,7 @@
 package com.syletra.beevideo.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -8,7 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syletra.beevideo.R;
+import com.tencent.liteav.demo.videorecord.TCVideoRecordActivity;
 
 public final class ViewSatueUtils {
 	private static String[] mEffDirs;
@@ -18,6 +21,7 @@ public final class ViewSatueUtils {
 
 
 	public static void record(Context context) {
+		ActivityUtils.startActivity(new Intent(context, TCVideoRecordActivity.class).putExtra("record_config_max_duration", 30000));
 	}
 
 
