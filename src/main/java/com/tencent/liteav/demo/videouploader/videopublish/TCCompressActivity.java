@@ -81,9 +81,6 @@ public class TCCompressActivity extends BaseHeaderActivity {
         tcCompressActivity = null;
     }
 
-    /**
-     * An edited video keeps its cover URL; a new cover file goes to mobile/upload/image first.
-     */
     private void uploadCover() {
         String path = getIntent().getStringExtra("video_thumbnail");
         if (path.startsWith("http")) {
@@ -112,9 +109,6 @@ public class TCCompressActivity extends BaseHeaderActivity {
         });
     }
 
-    /**
-     * An edit without a new video file saves at once; otherwise the upload signature comes first.
-     */
     private void uploadVideo() {
         if (TextUtils.isEmpty(getIntent().getStringExtra("video_path"))) {
             save(null, null);
@@ -171,10 +165,6 @@ public class TCCompressActivity extends BaseHeaderActivity {
         }
     }
 
-    /**
-     * Saves the video for review (status 1): a new upload by its upload id and URL, an edit by the
-     * video's own id (extra alVideoId).
-     */
     private void save(String alVideoId, String videoUrl) {
         compress_progress_tv.setText("保存视频");
         GetRequest<String> request = OkGo.<String>get(UrlConStringUtil.addUserVideo()).params("appCode", SoonkUserHttpUtil.APPCODE)

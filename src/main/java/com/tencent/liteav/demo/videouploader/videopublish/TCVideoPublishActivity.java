@@ -58,7 +58,6 @@ public class TCVideoPublishActivity extends BaseHeaderActivity {
     private TagAdapter tagAdapter;
     private PositionAdapter positionAdapter;
     private ProductAdapter productAdapter;
-    /** The company chosen in ShortVideoTypeUI; empty for a personal video. */
     private String mchId = SoonkUserHttpUtil.isShortVideoType ? "" : SoonkUserHttpUtil.mchId;
     private String cmpyName = "个人";
 
@@ -112,7 +111,6 @@ public class TCVideoPublishActivity extends BaseHeaderActivity {
                 tagChecks.set(position, 1 - tagChecks.get(position));
             }
         });
-        // Unchecking a chosen product removes it from the video.
         productAdapter.setChoosingGoodsListener(new ProductAdapter.ChoosingGoodsListener() {
             @Override
             public void choosingGoodsListener() {
@@ -155,7 +153,6 @@ public class TCVideoPublishActivity extends BaseHeaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // PoiKeywordSearchAdapter returns the tapped place with result code 0x58.
         if (resultCode == 0x58) {
             address = data.getStringExtra("Address");
             locationList.clear();
@@ -184,9 +181,6 @@ public class TCVideoPublishActivity extends BaseHeaderActivity {
                 .putExtra("wareId", TextUtils.join(",", wareIds)).putExtra("mchId", mchId));
     }
 
-    /**
-     * The tag library; the tags of an edited video ("tag", comma-separated) start checked.
-     */
     private void getTagList() {
         OkGo.<String>get(UrlConStringUtil.getTagList()).params("appCode", SoonkUserHttpUtil.APPCODE).execute(new StringCallback() {
             @Override
@@ -210,9 +204,6 @@ public class TCVideoPublishActivity extends BaseHeaderActivity {
         });
     }
 
-    /**
-     * The chosen company's short name, shown at the head of the product list.
-     */
     private void getCmpyName() {
         new BaseLoader().cmpyRelation(AppContext.getInstance().getSharedPreferences().getString("authorUserId", ""), 1).enqueue(new Callback<CmpyRelationBean>() {
             @Override
