@@ -784,11 +784,17 @@ public class BeeServer {
         });
         r("mobile/video/addUserVideo", q -> {
             User a = author(q, "authorUserId");
-            Video v = new Video();
-            String[] up = q.has("videoId") ? db.vod.get(q.s("videoId")) : q.has("alVideoId") ? db.vod.get(q.s("alVideoId")) : null;
-            v.url = up != null ? up[0] : q.need("videoUrl");
-            v.pic = q.has("picUrl") ? q.s("picUrl") : up != null && up[1] != null ? up[1] : q.need("picUrl");
-            v.id = db.next("video");
+            Video v = q.has("videoId") ? video(q, "videoId") : new Video();
+            if (v.id != 0 && (v.author != a.id || v.delFlag == 1)) {
+                throw new Bad("无权修改该视频");
+            }
+            String[] up = q.has("alVideoId") ? db.vod.get(q.s("alVideoId")) : null;
+            if (q.has("alVideoId") && up == null) {
+                throw new Bad("上传的视频不存在");
+            }
+            v.url = up != null ? up[0] : v.id != 0 ? v.url : q.need("videoUrl");
+            v.pic = q.has("picUrl") ? q.s("picUrl") : up != null && up[1] != null ? up[1] : v.id != 0 ? v.pic : q.need("picUrl");
+            v.id = v.id != 0 ? v.id : db.next("video");
             v.author = a.id;
             v.status = q.i("status", 1) == 4 ? 4 : 1;
             v.desc = q.s("videoDesc");
@@ -860,6 +866,7 @@ public class BeeServer {
             return o("total", ws.size(), "fsyxList", q.page(ws));
         });
         r("mobile/label/getTagList", q -> db.list("tags"));
+        r("mobile/poi/keywordSearch", q -> q.page(filter(db.list("places"), m -> str(m.get("detailAddress")).contains(q.need("keyword")))));
         r("mobile/video/getMusicList", q -> q.page(db.list("music")));
         Route upload = q -> {
             String s = sig();

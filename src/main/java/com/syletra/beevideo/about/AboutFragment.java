@@ -151,7 +151,7 @@ public class AboutFragment extends BaseFragment{
                 Log.e("onPageSelected","position"+position);
                 // 选中页面时加载视频，不自动播放
                 if(myAboutAdapter.getData().get(position).getNewStreammediaType()==1) {
-                    TXCloudVideoView videoplayer = itemView.findViewById(R.id.videoplayer);
+                    TXCloudVideoView videoplayer = itemView.findViewById(R.id.jzvd_video);
                     View img_playing = itemView.findViewById(R.id.img_playing);
                     View iv_play_thun = itemView.findViewById(R.id.iv_play_thun);
 

@@ -41,7 +41,10 @@ import com.syletra.beevideo.home.bean.PublicBean;
 import com.syletra.beevideo.home.bean.UserDetailInfoBean;
 import com.syletra.beevideo.home.bean.UserLiveStatusBen;
 import com.syletra.beevideo.home.fragment.PinterestLiveFragment;
+import com.syletra.beevideo.home.mine.EditInfoUI;
+import com.syletra.beevideo.home.mine.FansUI;
 import com.syletra.beevideo.home.mine.FsjjworkActivity;
+import com.syletra.beevideo.home.mine.LikeMeUI;
 import com.syletra.beevideo.home.mine.LikeUI;
 import com.syletra.beevideo.home.mine.MyUserAccountUi;
 import com.syletra.beevideo.home.mine.RegisteredAgentUI;
@@ -612,6 +615,7 @@ public class MainUI extends BaseAppActivity {
         fragmentList.add(videoLogo3DFragemnt);
         brandFragmentAdapter.setTitles(table);
         brandFragmentAdapter.setFragments(fragmentList);
+        brandFragmentAdapter.setShowPoistion(1);
         viewpager.setAdapter(brandFragmentAdapter);
         // Page 1 is shown first without animation, so the login-guarded page 0 is never selected
         // at startup.
@@ -688,6 +692,9 @@ public class MainUI extends BaseAppActivity {
                                 // This moves away from the login-guarded page 0 before the session
                                 // is cleared.
                                 viewpager.setCurrentItem(2);
+                                // The server logout is sent while the session id is still stored,
+                                // and its result is ignored.
+                                loginOut();
                                 SharedPreferences.Editor edit = AppContext.getInstance().getSharedPreferences().edit();
                                 edit.putString("sessionId", "");
                                 edit.putString("authorUserId", "");
@@ -729,10 +736,6 @@ public class MainUI extends BaseAppActivity {
                                 // startup.
                                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                 pinterestLiveFragment.isfenxiao();
-                                // The server logout is sent only after local state is cleared, and
-                                // its result is ignored. The user is logged out locally even if
-                                // the request fails.
-                                loginOut();
                             }
 
                             @Override
@@ -740,6 +743,15 @@ public class MainUI extends BaseAppActivity {
 
                             }
                         });
+                break;
+            case R.id.like_me_ll:
+                openActivity(LikeMeUI.class, null, 3);
+                break;
+            case R.id.fans_ll:
+                openActivity(FansUI.class, null, 3);
+                break;
+            case R.id.head_rl:
+                openActivity(EditInfoUI.class, null, 3);
                 break;
             case R.id.right_iv:
                 String sessionId = AppContext.getInstance().getSharedPreferences().getString("sessionId", "");

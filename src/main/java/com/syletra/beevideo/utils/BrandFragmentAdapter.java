@@ -62,11 +62,11 @@ public class BrandFragmentAdapter extends FragmentPagerAdapter {
         tab.setGravity(Gravity.CENTER);
         TextView title = new TextView(context);
         title.setText(titles[position]);
-        title.setTextColor(Color.WHITE);
+        title.setTextColor(Color.DKGRAY);
         title.setTextSize(position == showPosition ? 17 : 15);
         title.setGravity(Gravity.CENTER);
         TextView line = new TextView(context);
-        line.setBackgroundColor(Color.WHITE);
+        line.setBackgroundColor(0xFFFF4F6E);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
         line.setLayoutParams(new LinearLayout.LayoutParams(width, width / 10));
         line.setVisibility(position == showPosition ? View.VISIBLE : View.GONE);
