@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 class Store {
     static class User {
@@ -74,7 +75,7 @@ class Store {
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<Integer, Video> videos = new LinkedHashMap<>();
     final Map<Integer, Live> lives = new LinkedHashMap<>();
-    final Map<String, Object[]> files = new HashMap<>();
+    final Map<String, Object[]> files = new ConcurrentHashMap<>();
     final Map<String, String[]> vod = new HashMap<>();
     final Map<String, String> follows = new LinkedHashMap<>(), likes = new LinkedHashMap<>(), blacklist = new LinkedHashMap<>();
     final Set<String> viewed = new HashSet<>(), sigs = new HashSet<>();

@@ -13,14 +13,15 @@ import server.BeeServer;
 
 /**
  * The server stand-in shared by all tests: started once per JVM on a free port, its address put in
- * the system property "beevideo.server" before the app reads it. Call url() (or login) before any
- * app class touches the network, e.g. in @BeforeClass.
+ * the system property "beevideo.server" before the app reads it, so call url() (or login) in
+ * @BeforeClass. smsCode(phone) reads the code the server "texted"; login(phone) gives a session
+ * (sessionId, userId) to put in the prefs; get(path, k, v, ...) calls any path, e.g. the stub/ ones
+ * (review, gift, order, share) that stand in for the review desk and the mini-program viewers.
  */
 public final class TestServer {
     private static final String STARTED = "beevideo.server.test";
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    /** What a login gives back: the values LoginUI stores in the prefs. */
     public static final class Session {
         public final String phone, sessionId, userId;
 
@@ -52,7 +53,6 @@ public final class TestServer {
         }
     }
 
-    /** The last SMS code the server "sent" to the phone (after the app or sendSms asked for one). */
     public static String smsCode(String phone) {
         return get("stub/sms", "phone", phone).getAsJsonObject("data").get("code").getAsString();
     }
@@ -61,7 +61,6 @@ public final class TestServer {
         get("mobile/phonemessage/sendAppSMS", "phone", phone, "appCode", "fsspapp");
     }
 
-    /** Logs the phone in as LoginUI does (SMS code, then yxLogin) and returns the new session. */
     public static Session login(String phone) {
         sendSms(phone);
         JsonObject data = get("app/log/yxLogin", "phone", phone, "code", smsCode(phone), "appCode", "fsspapp", "sysKey", "fsspapp")
@@ -69,7 +68,6 @@ public final class TestServer {
         return new Session(phone, data.get("sessionId").getAsString(), data.get("userId").getAsString());
     }
 
-    /** Any GET on the server, e.g. the stub/ paths (review, gift, order, share); fails unless status is "100". */
     public static JsonObject get(String path, String... params) {
         HttpUrl.Builder b = HttpUrl.get(url()).newBuilder(path);
         for (int i = 0; i < params.length; i += 2) {
