@@ -7,6 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.syletra.beelibrary.http.utils.AppContext;
+import com.syletra.beevideo.home.MainUI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +60,29 @@ public final class AppHost {
     public static <T extends Activity> T next() throws ClassNotFoundException {
         Intent intent = nextIntent();
         return intent == null ? null : AppHost.<T>start(intent);
+    }
+
+    /** From the launcher to the main screen, waiting out the splash's countdown. */
+    public static MainUI mainScreen() throws Exception {
+        Activity splash = launch();
+        idle(6000);
+        waitFor(splash::isFinishing);
+        return next();
+    }
+
+    /** Logs the phone in through the drawer button and LoginUI, as a user does; back on the main screen. */
+    public static MainUI login(MainUI main, String phone) throws Exception {
+        main.findViewById(R.id.left_iv).performClick();
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText(phone);
+        login.findViewById(R.id.get_code_tv).performClick();
+        waitFor(() -> !login.findViewById(R.id.get_code_tv).isEnabled());
+        ((EditText) login.findViewById(R.id.code_et)).setText(TestServer.smsCode(phone));
+        login.findViewById(R.id.login__login_btn).performClick();
+        waitFor(login::isFinishing);
+        waitFor(() -> !AppContext.getInstance().getSharedPreferences().getString("sessionId", "").isEmpty());
+        idle(500);
+        return main;
     }
 
     /** Lets millis of app time pass, giving background threads real time to answer. */
