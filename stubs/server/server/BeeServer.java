@@ -1395,7 +1395,7 @@ public class BeeServer {
             return o("videoId", id, "videoURL", url, "url", url, "coverURL", cover);
         });
 
-        // the outside world: review desk, WeChat mini-program viewers (gifts, orders, shares)
+        // the outside world: review desk, WeChat mini-program viewers (gifts, orders, shares), release of a new app version
         r("stub/review", q -> {
             String kind = q.need("kind");
             int status = num(q.need("status"));
@@ -1490,6 +1490,15 @@ public class BeeServer {
         r("stub/share", q -> {
             live(q, "liveId").shares.merge(user(q, "userId").id, 1, Integer::sum);
             return null;
+        });
+        r("stub/version", q -> {
+            Map<String, Object> v = db.map("version");
+            String ver = q.need("versionNumber");
+            byte[] apk = String.join("", Collections.nCopies(4096, "beevideo " + ver + "\n")).getBytes(StandardCharsets.UTF_8);
+            v.put("versionNumber", ver);
+            v.put("versionDesc", q.s("versionDesc"));
+            v.put("versionUrl", store(new Object[]{"beevideo-" + ver + ".apk", "application/vnd.android.package-archive", apk}, "app.apk"));
+            return v;
         });
     }
 

@@ -19,10 +19,6 @@ public class ActivitiesManagers {
         AppUiManager.getInstance().addActivity(activity);
     }
 
-    public Activity getActivity(Class<?> cls) {
-        return AppUiManager.getInstance().getActivity(cls);
-    }
-
     public void AppExit(Context context) {
         AppUiManager.getInstance().exitApp(context, false);
     }
