@@ -1,6 +1,7 @@
 package com.syletra.beevideo.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,5 +70,24 @@ public class ForceUpdateTest {
         assertEquals("com.syletra.beevideo.fileProvider", install.getData().getAuthority());
         NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void offlineUpdateOnlyTellsSoAndClosingGoesToMainScreen() throws Exception {
+        TestServer.get("stub/version", "versionNumber", "1.0.1", "versionDesc", "修复问题");
+        Activity splash = AppHost.launch();
+        AppHost.idle(6000);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog force = ShadowDialog.getLatestDialog();
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        force.findViewById(R.id.tv_update).performClick();
+        assertEquals("网络连接不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+        assertEquals(null, shadowOf(AppHost.app()).getNextStartedService());
+
+        force.findViewById(R.id.close).performClick();
+        assertEquals("1.0.1", SPManagerUtil.getStringData("BaseSetting", "noUpdateVersion", ""));
+        assertEquals(MainUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
