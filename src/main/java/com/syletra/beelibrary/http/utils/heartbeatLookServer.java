@@ -49,6 +49,12 @@ public class heartbeatLookServer extends Service {
         super.onCreate();
     }
 
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        new mBroadcastReceiver().onReceive(this, intent);
+        return START_NOT_STICKY;
+    }
+
 
     @Override
     public void onDestroy() {

@@ -627,6 +627,7 @@ public class VideoUI extends BaseAppActivity {
     private void getRandomLive() {
         // Resetting firstTime means the next room switch needs a fresh pair of swipes.
         firstTime=0;
+        maxId=null;
         danmufoot.setVisibility(View.GONE);
         comingcancel();
         barrageList.clear();
@@ -1082,7 +1083,7 @@ public class VideoUI extends BaseAppActivity {
     }
     /**
      * Stops what is tied to the current room: the online-user timer, both small-gift slot timers,
-     * and the service via a "serverwss" broadcast with type "1". Message chains in mHideHandler
+     * and the service via a "serverwss" start intent with type "1". Message chains in mHideHandler
      * are not touched; callers remove those separately.
      */
     public void stopWss() {
@@ -1095,10 +1096,10 @@ public class VideoUI extends BaseAppActivity {
         Intent intent = new Intent();
         intent.putExtra("type", "1");
         intent.setAction("serverwss");
-        sendBroadcast(intent);
+        startService(intent.setClass(this, heartbeatLookServer.class));
     }
     /**
-     * Broadcasts type "0" with the room id taken from the live_id field, so callers must set
+     * Sends the service type "0" with the room id taken from the live_id field, so callers must set
      * live_id first.
      */
     public void startWss(String liveid) {
@@ -1106,7 +1107,7 @@ public class VideoUI extends BaseAppActivity {
         intent.putExtra("type", "0");
         intent.putExtra("liveid", "" + live_id);
         intent.setAction("serverwss");
-        sendBroadcast(intent);
+        startService(intent.setClass(this, heartbeatLookServer.class));
     }
 
     /**
