@@ -557,6 +557,7 @@ private boolean isType=false;
             laj_flags = false;
             if (!gengduo_flags) {
                 gengduo_flags = true;
+                page = 1;
                 purchase_record_ll.setVisibility(View.VISIBLE);
                 // The loading dialog is hidden by the getOrderDetalList callback.
                 showLoadingDialog(getResources().getString(R.string.data_loading));
@@ -727,10 +728,9 @@ private boolean isType=false;
                 hideLoadingDialog();
                 try {
                     if (response.body().getStatus().equals("100")) {
-                        // The list is cleared on every response, so each load-more page replaces
-                        // the rows instead of appending to them. page is never reset, so reopening
-                        // the panel asks for the current page again.
-                        listBeans.clear();
+                        // The list is cleared for the first page only; opening the panel starts
+                        // again from page 1, and each load-more page is appended.
+                        if (page == 1) listBeans.clear();
                         // The header shows the total price returned with the order list, not the
                         // number of orders.
                         numberOfPurchases_tv.setText("购买记录" + "(" + response.body().getData().getTotalPrice() + "元)");
