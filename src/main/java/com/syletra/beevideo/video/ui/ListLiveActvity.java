@@ -325,7 +325,7 @@ public class ListLiveActvity extends BaseAppActivity {
             maxId = "";
         }
 
-        videoRecyclerAdapter = new LiveRecyclerAdapter(R.layout.video_ui_full_screen,
+        videoRecyclerAdapter = new LiveRecyclerAdapter(R.layout.list_live_item,
                 shortVideoBeanList, this);
         videoRecyclerAdapter.closeLoadAnimation();
         DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) recycleView_Video.getItemAnimator();
