@@ -600,6 +600,7 @@ public class BeeServer {
             db.feedback.add(o("userId", me(q).id, "content", q.need("content"), "type", q.s("type"), "phone", q.s("phone"), "createTime", now()));
             return new Env("100", "感谢您的反馈", null);
         });
+        r("stub/feedback", q -> db.feedback);
         r("mobile/userauth/authDetail", q -> {
             User u = user(q, "userId");
             return u.auth == null ? new Env("0", "未实名认证", null) : u.auth;
