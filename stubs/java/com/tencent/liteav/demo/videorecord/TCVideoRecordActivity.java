@@ -1,4 +1,4 @@
-/* Stand-in for the LiteAV videorecord demo module's TCVideoRecordActivity: records a short stand-in file and cover into the cache and hands them on to the publish screen. */
+/* Stand-in for the LiteAV videorecord demo module's TCVideoRecordActivity: records a short stand-in file and cover into the cache and hands them on to the publish screen; "本地视频" opens the picker instead. */
 package com.tencent.liteav.demo.videorecord;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
+
+import com.tencent.liteav.demo.videoediter.TCVideoPickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +67,17 @@ public class TCVideoRecordActivity extends Activity {
         });
         root.addView(mRecordButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        Button pick = new Button(this);
+        pick.setText("本地视频");
+        pick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TCVideoPickerActivity.startActivity(TCVideoRecordActivity.this);
+                finish();
+            }
+        });
+        root.addView(pick, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         setContentView(root);
     }
 
