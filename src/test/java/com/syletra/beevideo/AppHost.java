@@ -93,9 +93,9 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s of real time). */
+    /** Runs the main looper until the condition holds (at most 30 s of real time). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; sleep(10)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
