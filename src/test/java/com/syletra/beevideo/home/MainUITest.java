@@ -32,6 +32,7 @@ import com.syletra.beevideo.home.mine.LikeUI;
 import com.syletra.beevideo.home.mine.MyUserAccountUi;
 import com.syletra.beevideo.home.mine.ReleaseWorksUI;
 import com.syletra.beevideo.home.mine.SettingUI;
+import com.syletra.beevideo.live.ui.EditLiveUI;
 import com.syletra.beevideo.login.LoginUI;
 import com.syletra.beevideo.login.ZMAuthenticationUI;
 import com.syletra.beevideo.threedimensional.VideoLogo3DFragemnt;
@@ -96,6 +97,26 @@ public class MainUITest {
         AppHost.waitFor(() -> (next[0] = AppHost.nextIntent()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         assertFalse(AppHost.start(next[0]).isFinishing());
+    }
+
+    @Test
+    public void startingWithAnInterruptedLiveOffersToResumeIt() throws Exception {
+        String me = Authors.author("13900050701");
+        TestServer.get("mobile/userauth/saveAuthDetail", "userId", me, "idCard", "11010519491231002X", "fullName", "李四",
+                "authType", "1", "idCardPic1", TestServer.url() + "img/id.png", "wechatNumber", "lisi");
+        TestServer.get("stub/review", "kind", "auth", "id", me, "status", "1");
+        String live = Authors.live(me, "interrupted-live");
+        AppHost.login(AppHost.mainScreen(), "13900050701");
+        AppHost.mainScreen();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_context) != null);
+        Dialog resume = ShadowDialog.getLatestDialog();
+        assertEquals("您有中断直播《interrupted-live》是否继续直播？", ((TextView) resume.findViewById(R.id.tv_context)).getText().toString());
+        resume.findViewById(R.id.tv_open).performClick();
+        Intent[] edit = new Intent[1];
+        AppHost.waitFor(() -> (edit[0] = AppHost.nextIntent()) != null);
+        assertEquals(EditLiveUI.class.getName(), edit[0].getComponent().getClassName());
+        assertEquals(live, edit[0].getStringExtra("liveId"));
+        assertEquals(2, edit[0].getIntExtra("editAndLiveType", 0));
     }
 
     @Test
