@@ -72,6 +72,7 @@ public class FaceAuthenticationUITest {
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(face).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
 
         face.findViewById(R.id.login_login_btn).performClick();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.error_message_tv) != null);

@@ -39,6 +39,15 @@ public class ForceUpdateTest {
         TestServer.get("stub/version", "versionNumber", "1.0", "versionDesc", "");
     }
 
+    /** Lets app time pass until the splash's countdown (started by the ad reply) has run the update check and shown its dialog. */
+    private static void forceDialogShown() {
+        for (long end = System.currentTimeMillis() + 20000; ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(); AppHost.idle(500)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no update dialog");
+            }
+        }
+    }
+
     /** A newer version on the server: force dialog, then (on mobile data) the not-Wi-Fi prompt, then UpdateService downloads the APK and asks to install it. */
     @Test
     public void newerVersionShowsForceDialogAndDownloadsThroughUpdateService() throws Exception {
@@ -46,8 +55,7 @@ public class ForceUpdateTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splash = AppHost.launch();
-        AppHost.idle(6000);
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        forceDialogShown();
         Dialog force = ShadowDialog.getLatestDialog();
         assertEquals("1. 新的直播间", ((TextView) force.findViewById(R.id.tv_new_content)).getText().toString());
 
@@ -76,8 +84,7 @@ public class ForceUpdateTest {
     public void offlineUpdateOnlyTellsSoAndClosingGoesToMainScreen() throws Exception {
         TestServer.get("stub/version", "versionNumber", "1.0.1", "versionDesc", "修复问题");
         Activity splash = AppHost.launch();
-        AppHost.idle(6000);
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        forceDialogShown();
         Dialog force = ShadowDialog.getLatestDialog();
         shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         force.findViewById(R.id.tv_update).performClick();
