@@ -1,0 +1,135 @@
+package com.syletra.beevideo.video;
+
+import static com.syletra.beevideo.video.Stage.data;
+import static com.syletra.beevideo.video.Stage.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.syletra.beelibrary.http.utils.AppContext;
+import com.syletra.beevideo.AppHost;
+import com.syletra.beevideo.R;
+import com.syletra.beevideo.TestServer;
+import com.syletra.beevideo.home.MainUI;
+import com.syletra.beevideo.home.mine.PersonCenterUI;
+import com.syletra.beevideo.login.LoginUI;
+import com.syletra.beevideo.video.bean.VideoFragmentBean;
+import com.syletra.beevideo.video.ui.MListVideoActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The 视频 tab's grid and the short-video pager it opens (MListVideoActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoFeedTest {
+
+    @SuppressWarnings("unchecked")
+    static List<VideoFragmentBean.data.videoAllList> grid(MainUI main) {
+        return ((BaseQuickAdapter<VideoFragmentBean.data.videoAllList, ?>) ((RecyclerView) main.findViewById(R.id.myRecyView)).getAdapter()).getData();
+    }
+
+    /** Taps the grid's row of the video with that description and returns the pager it opens. */
+    static MListVideoActivity open(MainUI main, String desc) throws Exception {
+        RecyclerView grid = main.findViewById(R.id.myRecyView);
+        int at = 0;
+        while (!grid(main).get(at).getVideoDesc().equals(desc)) {
+            at++;
+        }
+        grid.scrollToPosition(at);
+        AppHost.idle(200);
+        grid.findViewHolderForAdapterPosition(at).itemView.performClick();
+        MListVideoActivity pager = AppHost.next();
+        AppHost.idle(1000);
+        return pager;
+    }
+
+    static View page(MListVideoActivity pager) {
+        RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
+        return pages.findViewHolderForAdapterPosition(((LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).itemView;
+    }
+
+    static boolean playing(View page) {
+        return ((GSYVideoView) page.findViewById(R.id.videoplayer)).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING;
+    }
+
+    @Test
+    public void gridLoadsAndPagesAndATapOpensThePagerThatSwipesToTheNextVideo() throws Exception {
+        TestServer.Session a = Stage.author("13900000621");
+        String[] ids = new String[13];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = Stage.video(a, "短片" + i, "");
+        }
+        MainUI main = AppHost.mainScreen();
+        AppHost.waitFor(() -> grid(main).size() == 10 && texts(main.findViewById(R.id.myRecyView)).startsWith("短片12| ▶0次播放|"));
+        RecyclerView grid = main.findViewById(R.id.myRecyView);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        AppHost.waitFor(() -> grid(main).size() > 10 && grid(main).get(12).getVideoDesc().equals("短片0"));
+
+        MListVideoActivity pager = open(main, "短片5");
+        assertEquals(ids[5], pager.getIntent().getStringExtra("video_id"));
+        assertTrue(texts(page(pager)).contains("短片5") && playing(page(pager)));
+
+        RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
+        pages.smoothScrollBy(0, pages.getHeight());
+        AppHost.idle(2000);
+        assertTrue(texts(page(pager)), texts(page(pager)).contains("短片4") && playing(page(pager)));
+        AppHost.waitFor(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", ids[4])).get("readCount").getAsInt() == 1);
+        page(pager).findViewById(R.id.iv_Fabulous).performClick();
+        assertEquals(LoginUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewerLikesFollowsOpensTheAuthorSharesAndBuysTheLinkedWares() throws Exception {
+        TestServer.Session a = Stage.author("13900000622");
+        String id = Stage.video(a, "带货短片", "1001,1002");
+        List<BaseReq> wechat = Stage.wechat();
+        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000623");
+        AppHost.waitFor(() -> grid(main).size() > 0 && grid(main).get(0).getVideoDesc().equals("带货短片"));
+        MListVideoActivity pager = open(main, "带货短片");
+        View page = page(pager);
+        String me = AppContext.getInstance().getSharedPreferences().getString("userId", "");
+
+        page.findViewById(R.id.iv_Fabulous).performClick();
+        AppHost.waitFor(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", id)).get("likeCount").getAsInt() == 1);
+        assertEquals("1", texts(page.findViewById(R.id.tv_Point_Ratio)).replace("|", ""));
+
+        page.findViewById(R.id.tv_follow).performClick();
+        AppHost.waitFor(() -> page.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        assertEquals(1, data(TestServer.get("mobile/authoruser/isFollow", "userId", me, "authorUserId", a.userId)).get("follow").getAsInt());
+
+        assertEquals("2", texts(page.findViewById(R.id.iv_shop)).replace("|", ""));
+        page.findViewById(R.id.iv_shop).performClick();
+        AppHost.idle(200);
+        RecyclerView wares = page.findViewById(R.id.recycleView);
+        assertTrue(texts(wares).contains("原味坚果礼盒"));
+        wares.getChildAt(0).performClick();
+        String path = ((WXLaunchMiniProgram.Req) wechat.get(0)).path;
+        assertTrue(path, path.contains("wareId=1001") && path.contains("communicatorUserId=" + me) && path.endsWith("sourceContentId=" + id + "&sourceContentType=2"));
+
+        page.findViewById(R.id.share_ll).performClick();
+        AppHost.waitFor(() -> Stage.dialog() != null && texts(Stage.dialog().getWindow().getDecorView()).contains("微信好友|生成海报"));
+        Stage.dialog().findViewById(R.id.wx_share_ll).performClick();
+        AppHost.waitFor(() -> wechat.size() == 2);
+        assertTrue(((WXMiniProgramObject) ((SendMessageToWX.Req) wechat.get(1)).message.mediaObject).path.startsWith("pages/video/video?videoId=" + id + "&"));
+
+        page.findViewById(R.id.information).performClick();
+        Intent author = AppHost.nextIntent();
+        assertEquals(PersonCenterUI.class.getName(), author.getComponent().getClassName());
+        assertEquals(a.userId, author.getStringExtra("user_id"));
+    }
+}
