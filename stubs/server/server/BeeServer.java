@@ -994,7 +994,16 @@ public class BeeServer {
             return new Env("110", "暂无进行中的直播", null);
         };
         r("mobile/live/runLiveByAuthorUserId", running);
-        r("mobile/liveuserrelation/checkUserLiveStatus.action", running);
+        r("mobile/liveuserrelation/checkUserLiveStatus.action", q -> {
+            if (q.i("type", 1) == 1) {
+                return running.run(q);
+            }
+            User a = author(q, "authorUserId");
+            for (Live l : newest(filter(db.lives.values(), l -> l.author == a.id && l.status == 2 && l.delFlag == 0))) {
+                return db.live(l, a.id);
+            }
+            return new Env("110", "暂无直播预告", null);
+        });
         r("mobile/live/msg/list", q -> {
             Live l = live(q, "liveId");
             Set<String> types = q.has("types") ? csv(q.s("types")) : null;

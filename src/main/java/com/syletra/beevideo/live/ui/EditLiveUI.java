@@ -193,8 +193,8 @@ public class EditLiveUI extends BaseAppActivity {
     private String live_id;
     View hr_2;
     /**
-     * 0 is the normal edit flow, which also shows the first-run guide. 2 jumps straight into
-     * pushing.
+     * 0 is the normal edit flow and 1 edits a preview; both show the first-run guide. 2 jumps
+     * straight into pushing.
      */
     int editAndLiveType = 0;
     Boolean switchCamera = true; //判断前置或者后置
@@ -303,7 +303,7 @@ public class EditLiveUI extends BaseAppActivity {
             initPusher();
         }
         String Liveguide = AppContext.getInstance().getSharedPreferences().getString("Liveguide", "");
-        if (TextUtils.isEmpty(Liveguide) && editAndLiveType == 0) {
+        if (TextUtils.isEmpty(Liveguide) && editAndLiveType != 2) {
             (findViewById(R.id.view_help)).setVisibility(View.VISIBLE);  //引导界面
             (findViewById(R.id.view_help)).setOnClickListener(new View.OnClickListener() {
                 @Override
