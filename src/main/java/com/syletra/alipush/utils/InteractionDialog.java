@@ -120,11 +120,10 @@ public class InteractionDialog extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Handles only actions that carry a KeyEvent. With a null event the method returns
-                // false and no search runs.
+                // The keyboard's search key comes without a KeyEvent, a hardware Enter with one.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    if (event != null) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
                         String contents = code_et.getText().toString();
                         // Empty input shows a toast and returns false, leaving the keyboard open.
                         if (contents.length() > 0) {
