@@ -190,6 +190,12 @@ public class LivePushTest {
         return field(frag(edit), "mLivePusher");
     }
 
+    /** The header's avatar row: contribution leaders (type 0), then the others (type 1). */
+    @SuppressWarnings("unchecked")
+    private static List<HeadBean> avatars(EditLiveUI edit) throws Exception {
+        return (List<HeadBean>) field(field(frag(edit), "livePushAdapter"), "list");
+    }
+
     private static String liveId(EditLiveUI edit) {
         return frag(edit).getArguments().getString("liveId");
     }
@@ -250,15 +256,11 @@ public class LivePushTest {
         until(() -> view(edit, R.id.rl_send_title).isShown() && view(edit, R.id.gift).isShown());
         assertEquals("送出一个火箭", text(edit, R.id.send_gift_name));
         assertEquals("用户0922", text(edit, R.id.send_name));
-        List<HeadBean> row = (List<HeadBean>) field(field(frag(edit), "livePushAdapter"), "list");
-        assertEquals(w.userId, row.get(0).getRewardUserId());
-        assertEquals(v.userId, row.get(1).getRewardUserId());
+        assertEquals(w.userId, avatars(edit).get(0).getRewardUserId());
+        assertEquals(v.userId, avatars(edit).get(1).getRewardUserId());
 
         TestServer.get("mobile/authoruser/follow", "userId", v.userId, "authorUserId", info.get("authorUserId").getAsString(), "type", "1", "liveId", liveId);
-        until(() -> {
-            List<HeadBean> now = (List<HeadBean>) field(field(frag(edit), "livePushAdapter"), "list");
-            return now.size() == 4 && v.userId.equals(now.get(3).getRewardUserId()) && now.get(3).getType() == 1;
-        });
+        until(() -> avatars(edit).size() == 4 && v.userId.equals(avatars(edit).get(3).getRewardUserId()) && avatars(edit).get(3).getType() == 1);
 
         TestServer.get("stub/order", "streamMediaId", liveId, "userId", v.userId, "wareId", "1001");
         until(() -> view(edit, R.id.danmu_head).isShown() && text(edit, R.id.tv_danmu_head).equals("用户0912迫不及待下单了"));
@@ -268,7 +270,7 @@ public class LivePushTest {
         AppHost.idle(61000);
         until(() -> text(edit, R.id.tv_guanzhu).equals("关注(1)"));
         assertEquals("新增关注：1", text(edit, R.id.tvadd_gz));
-        assertEquals("" + live(liveId).get("fsb").getAsString(), text(edit, R.id.text_fsb));
+        assertEquals(live(liveId).get("fsb").getAsString(), text(edit, R.id.text_fsb));
         assertTrue(view(edit, R.id.red_bg_iv).isShown());
     }
 
