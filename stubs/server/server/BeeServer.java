@@ -952,7 +952,8 @@ public class BeeServer {
         r("mobile/live/hidelive", q -> {
             Live l = own(q);
             l.showIndex = q.i("showIndex", 1);
-            return new Env("100", l.showIndex == 1 ? "已公开" : "已隐藏", null);
+            l.delFlag = l.showIndex == 2 ? 1 : l.delFlag;
+            return new Env("100", l.showIndex == 2 ? "删除成功" : l.showIndex == 1 ? "已公开" : "已隐藏", null);
         });
         r("mobile/live/delete", q -> {
             own(q).delFlag = 1;

@@ -61,13 +61,13 @@ final class Mine {
         return id;
     }
 
-    /** As AppHost.waitFor, with 30 s of real time for a loaded machine. */
+    /** As AppHost.waitFor, with 30 s of real time for a loaded machine, the app's clock running meanwhile. */
     static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; !condition.call(); Thread.sleep(10)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
     }
 
@@ -83,8 +83,26 @@ final class Mine {
         return AppHost.next();
     }
 
-    /** The row at pos of a list once it is shown. */
+    /** The view of the first fragment of the class shown in the activity, however deeply nested. */
+    static View fragment(android.support.v4.app.FragmentActivity a, Class<?> c) throws Exception {
+        Mine.await(() -> fragment(a.getSupportFragmentManager(), c) != null);
+        return fragment(a.getSupportFragmentManager(), c).getView();
+    }
+
+    private static android.support.v4.app.Fragment fragment(android.support.v4.app.FragmentManager fm, Class<?> c) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            android.support.v4.app.Fragment in = c.isInstance(f) && f.getView() != null ? f : fragment(f.getChildFragmentManager(), c);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** The row at pos of a list once it is shown, scrolled to. */
     static View row(RecyclerView list, int pos) throws Exception {
+        Mine.await(() -> rows(list) > pos);
+        list.scrollToPosition(pos);
         Mine.await(() -> list.isShown() && list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }

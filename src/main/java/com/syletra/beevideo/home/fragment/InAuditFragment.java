@@ -15,6 +15,7 @@ import com.syletra.beevideo.R;
 import com.syletra.beevideo.base.BaseFragment;
 import com.syletra.beevideo.home.VideoPlaybackUI;
 import com.syletra.beevideo.home.adapter.ReleaseWorksAdapter;
+import com.syletra.beevideo.home.bean.DeleteVideoEvent;
 import com.syletra.beevideo.home.bean.InAuditEvent;
 import com.syletra.beevideo.home.bean.UserVideoListBean;
 import com.syletra.beevideo.home.mine.ReleaseWorksUI;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,9 +82,18 @@ public class InAuditFragment extends BaseFragment {
 
     }
 
+    /**
+     * A submitted draft or a withdrawn video changes this list too, so it reloads from page 1.
+     */
+    @Subscribe
+    public void onEvent(DeleteVideoEvent event) {
+        page = 1;
+        getData();
+    }
+
     @Override
     protected void initListeners() {
-
+        EventBus.getDefault().register(this);
 
         swi_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -188,5 +199,9 @@ public class InAuditFragment extends BaseFragment {
         });
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

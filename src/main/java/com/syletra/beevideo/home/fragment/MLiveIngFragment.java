@@ -17,7 +17,6 @@ import com.syletra.beelibrary.http.utils.AppContext;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.base.BaseFragment;
 import com.syletra.beevideo.home.adapter.MLiveIngAdapter;
-import com.syletra.beevideo.home.bean.MyLiveAnnouncementEvent;
 import com.syletra.beevideo.home.bean.UserCreateLiveListByAppCodeBean;
 import com.syletra.beevideo.home.mine.PersonCenterUI;
 import com.syletra.beevideo.http.BaseLoader;
@@ -28,7 +27,6 @@ import com.syletra.beevideo.view.WinToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,7 +68,7 @@ public class MLiveIngFragment extends BaseFragment {
 
     /**
      * This label is optional and is set by the parent before data loads. When it is non-null,
-     * every successful load writes the number of rows loaded so far into it.
+     * every successful load writes the server total into it.
      */
     private TextView tv_number=null;
     public TextView getTv_number() {
@@ -206,7 +204,7 @@ public class MLiveIngFragment extends BaseFragment {
                             no_data_rl.setVisibility(View.GONE);
                         }
                         if(tv_number!=null){
-                            tv_number.setText("直播中("+stringList.size()+")");
+                            tv_number.setText("直播中("+response.body().getData().getTotal()+")");
                         }
                         myLiveIngAdapter.setNewData(stringList);
                         // A page shorter than 10 rows is treated as the last one. For example, 10
@@ -216,9 +214,6 @@ public class MLiveIngFragment extends BaseFragment {
                         } else {
                             myLiveIngAdapter.loadMoreComplete();
                         }
-                        // The server total goes out over EventBus. MyLiveFragemt shows it on the
-                        // preview tab label.
-                        EventBus.getDefault().post(new MyLiveAnnouncementEvent(response.body().getData().getTotal() ));
                     } else if (response.body().getMsg() != null) {
                         WinToast.toast(getActivity(), response.body().getMsg());
                     } else {

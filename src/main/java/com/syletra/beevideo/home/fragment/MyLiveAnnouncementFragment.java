@@ -285,6 +285,7 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
                             // Removes the row index saved at tap time from the shared list, so the
                             // rows must not shift between the tap and the reply.
                             myLiveAnnouncementAdapter.remove(delete_postion);
+                            EventBus.getDefault().post(new MyLiveAnnouncementEvent("" + list.size()));
                         }else {
                             WinToast.toast(activity, R.string.error_net);
                         }

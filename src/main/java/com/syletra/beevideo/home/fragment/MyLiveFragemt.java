@@ -82,7 +82,7 @@ public class MyLiveFragemt extends BaseFragment {
 
     @Subscribe
     public void onEvent(final MyLiveAnnouncementEvent event) {
-        // Receives the server total posted by MLiveIngFragment after each successful load.
+        // Receives the server total posted by MyLiveAnnouncementFragment after each successful load.
         notice_tv.setText("预告(" + event.getNum() + ")");
     }
 
