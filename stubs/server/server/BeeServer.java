@@ -1147,8 +1147,13 @@ public class BeeServer {
             }
             BigDecimal fee = amount.multiply(new BigDecimal(str(db.map("config").get("serviceRate")))).setScale(2, RoundingMode.UP)
                     .max(new BigDecimal(str(db.map("config").get("minCharge"))));
-            u.rmb -= amount.doubleValue();
-            u.rmbdj += amount.doubleValue();
+            u.rmb = BigDecimal.valueOf(u.rmb).subtract(amount).doubleValue();
+            u.rmbdj = BigDecimal.valueOf(u.rmbdj).add(amount).doubleValue();
+            if (q.s("type").equals("2")) {
+                BigDecimal coins = amount.divide(ratio(), 2, RoundingMode.UP).stripTrailingZeros();
+                u.fsb = u.fsb.subtract(coins);
+                u.fsbLog.add(0, o("remark", "提现到支付宝 " + amount.toPlainString() + " 元", "createTimeStr", now(), "number", coins.toPlainString(), "type", "3"));
+            }
             u.cash.add(0, o("id", db.next("cash"), "createTime", now(), "txAmount", amount.toPlainString(), "txserviceAmount", fee.toPlainString(),
                     "serviceAmount", fee.movePointRight(2).doubleValue(), "exchangeChannelType", 1, "status", "1", "type", q.s("type"),
                     "remark", "提现到支付宝 " + u.alipayNumber));
@@ -1179,10 +1184,17 @@ public class BeeServer {
             return new Env("100", "已解除绑定", null);
         });
         r("mobile/app/payList", q -> o("list", q.page(user(q, "userId").payLog)));
+        r("stub/recharge", q -> {
+            User u = user(q, "userId");
+            int fmi = num(q.need("fmi"));
+            u.fmi += fmi;
+            u.payLog.add(0, o("amountStr", BigDecimal.valueOf(fmi, 1).stripTrailingZeros().toPlainString(), "payTime", now(), "addNumber", "+" + fmi,
+                    "balanceNumber", String.valueOf(u.fmi), "remark", "充值蜂米"));
+            return null;
+        });
         r("mobile/app/getUserFSBInfo", q -> {
             String t = q.s("queryType");
-            return o("list", q.page(filter(user(q, "userId").fsbLog, m -> t.equals("1") ? !str(m.get("number")).startsWith("-")
-                    : !t.equals("2") || str(m.get("number")).startsWith("-"))));
+            return o("list", q.page(filter(user(q, "userId").fsbLog, m -> t.isEmpty() || t.equals(m.get("type")))));
         });
         r("mobile/app/getMyGiftList", q -> {
             User u = user(q, "mainUserId");
@@ -1305,21 +1317,8 @@ public class BeeServer {
         });
         r("mobile/app/geren", q -> o("coefficient", user(q, "mainUserId").coefficient));
         r("mobile/app/getprofit", q -> {
-            User agent = user(q, "mainUserId");
             String key = q.s("serch");
-            Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
-            for (Gift g : db.gifts) {
-                if (Integer.valueOf(agent.id).equals(db.users.get(g.author).broker)) {
-                    customer(rows, g.user, "totalGift", db.giftFsb(g));
-                }
-            }
-            for (Order x : db.orders) {
-                User a = db.users.get(x.type == 1 ? db.videos.get(x.media).author : db.lives.get(x.media).author);
-                if (Integer.valueOf(agent.id).equals(a.broker)) {
-                    customer(rows, x.user, "totalOrder", x.amount);
-                }
-            }
-            List<Map<String, Object>> out = filter(rows.values(), m -> str(m.get("userName")).contains(key) || str(m.get("phone")).contains(key));
+            List<Map<String, Object>> out = filter(customers(user(q, "mainUserId")), m -> str(m.get("userName")).contains(key) || str(m.get("phone")).contains(key));
             return o("total", String.valueOf(out.size()), "list", q.page(out));
         });
         r("mobile/app/getSCUserAccountInfo", q -> {
@@ -1330,7 +1329,7 @@ public class BeeServer {
                 orders += x.type == 2 && Integer.valueOf(u.id).equals(db.users.get(db.lives.get(x.media).author).broker) ? 1 : 0;
             }
             return o("fsb", total.subtract(frozen).toPlainString(), "fsbFreeze", frozen.toPlainString(), "fsbTotal", total.toPlainString(),
-                    "rmb", String.valueOf(u.rmb), "khTotal", hosts(u).size(), "customerTotal", orders,
+                    "rmb", String.valueOf(u.rmb), "khTotal", customers(u).size(), "customerTotal", orders,
                     "subCommunicatorCount", filter(db.users.values(), s -> s.identity == 3 && Integer.valueOf(u.id).equals(s.broker)).size());
         });
         r("mobile/app/getScCommunicatorFreezingDetails", q -> {
@@ -1448,8 +1447,8 @@ public class BeeServer {
                     "remark", "赠送" + type.get("giftName")));
             BigDecimal fsb = db.giftFsb(g);
             a.fsb = a.fsb.add(fsb);
-            a.rmb += fsb.multiply(ratio()).doubleValue();
-            a.fsbLog.add(0, o("remark", u.fullName + " 送来 " + type.get("giftName") + "×" + g.number, "createTimeStr", g.time, "number", "+" + fsb.toPlainString()));
+            a.rmb = BigDecimal.valueOf(a.rmb).add(fsb.multiply(ratio())).doubleValue();
+            a.fsbLog.add(0, o("remark", u.fullName + " 送来 " + type.get("giftName") + "×" + g.number, "createTimeStr", g.time, "number", fsb.toPlainString(), "type", "1"));
             User agent = a.broker == null ? null : db.users.get(a.broker);
             if (agent != null) {
                 agent.agentLog.add(o("hostId", a.id, "liveId", l.id, "headImg", a.headImg, "title", l.title, "sourceObjectName1", u.fullName,
@@ -1504,6 +1503,22 @@ public class BeeServer {
                 "headImg", a.headImg, "fsNumber", String.valueOf(100000 + a.id), "createTime", time, key, entity);
     }
 
+    private List<Map<String, Object>> customers(User agent) {
+        Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Gift g : db.gifts) {
+            if (Integer.valueOf(agent.id).equals(db.users.get(g.author).broker)) {
+                customer(rows, g.user, "totalGift", db.giftFsb(g));
+            }
+        }
+        for (Order x : db.orders) {
+            User a = db.users.get(x.type == 1 ? db.videos.get(x.media).author : db.lives.get(x.media).author);
+            if (Integer.valueOf(agent.id).equals(a.broker)) {
+                customer(rows, x.user, "totalOrder", x.amount);
+            }
+        }
+        return new ArrayList<>(rows.values());
+    }
+
     private void customer(Map<Integer, Map<String, Object>> rows, int id, String field, BigDecimal amount) {
         User u = db.users.get(id);
         Map<String, Object> row = rows.computeIfAbsent(id, k -> o("userName", u.fullName, "userHead", u.headImg, "phone", u.phone,
@@ -1522,7 +1537,7 @@ public class BeeServer {
         for (Map<String, Object> e : agent == null ? Collections.<Map<String, Object>>emptyList() : agent.agentLog) {
             if (e.get("liveId").equals(l.id) && e.get("status").equals(1)) {
                 e.put("status", 2);
-                agent.rmb += new BigDecimal(str(e.get("fsb"))).multiply(ratio()).doubleValue();
+                agent.rmb = BigDecimal.valueOf(agent.rmb).add(new BigDecimal(str(e.get("fsb"))).multiply(ratio())).doubleValue();
             }
         }
     }

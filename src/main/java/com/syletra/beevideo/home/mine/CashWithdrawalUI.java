@@ -231,9 +231,9 @@ public class CashWithdrawalUI extends BaseHeaderActivity {
                             tv_fsb_number.setText("" + userAccountBean.getData().getRmbdj());
                             tv_fsb_money.setText("" + userAccountBean.getData().getRmb());
                             // The closing font tag is appended to the argument. A balance of 12.5
-                            // produces "可提现余额元<font color=\"#FF63BB\">12.5</font>元", which colours
+                            // produces "可提现余额<font color=\"#FF63BB\">12.5</font>元", which colours
                             // only the number.
-                            String str2 = String.format("可提现余额元<font color=\"#FF63BB\">%s", userAccountBean.getData().getRmb() + "</font>元");
+                            String str2 = String.format("可提现余额<font color=\"#FF63BB\">%s", userAccountBean.getData().getRmb() + "</font>元");
                             tv_view2.setText(Html.fromHtml(str2));
                         }
                     }
@@ -293,9 +293,7 @@ public class CashWithdrawalUI extends BaseHeaderActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             Gson gson = new Gson();
-                            // This replaces the balance bean loaded by SelectData. Closing the
-                            // success dialog loads it again.
-                            userAccountBean = gson.fromJson(response.body(), UserAccountBean.class);
+                            UserAccountBean userAccountBean = gson.fromJson(response.body(), UserAccountBean.class);
                             if ("100".equals(userAccountBean.getStatus())) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body());
