@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syletra.beelibrary.http.pickerview.view.OptionsPickerView;
 import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.TestServer;
@@ -58,7 +60,7 @@ final class Mine {
     static <T extends Activity> T open(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
         T next = AppHost.next();
-        AppHost.idle(1000);
+        AppHost.idle(300);
         return next;
     }
 
@@ -68,7 +70,7 @@ final class Mine {
         AppHost.idle(300);
         ((ListView) main.findViewById(R.id.drawer_listview_info)).performItemClick(null, row, row);
         T next = AppHost.next();
-        AppHost.idle(1000);
+        AppHost.idle(300);
         return next;
     }
 
@@ -109,10 +111,19 @@ final class Mine {
         return null;
     }
 
+    /** In the open month picker, taps "全部" (all months), or picks the earliest year's month, long before any record. */
+    static void pickMonth(boolean all) {
+        OptionsPickerView<?> picker = (OptionsPickerView<?>) dialog();
+        if (!all) {
+            ((NumberPicker) picker.getLeftWheelView()).setValue(0);
+        }
+        tap(picker, all ? "全部" : "确定");
+    }
+
     /** Taps a text button of a dialog, such as the month picker's "全部" or "确定". */
     static void tap(Dialog d, String label) {
         label(d.getWindow().getDecorView(), label).performClick();
-        AppHost.idle(1000);
+        AppHost.idle(300);
     }
 
     private static View label(View v, String label) {
@@ -145,6 +156,18 @@ final class Mine {
         }
         TestServer.get("mobile/live/end", "liveId", live, "authorUserId", h);
         return live;
+    }
+
+    /** The SMS code the app had the server send to the phone, once it has been sent. */
+    static String sms(String phone) throws Exception {
+        AppHost.waitFor(() -> {
+            try {
+                return TestServer.smsCode(phone) != null;
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+        });
+        return TestServer.smsCode(phone);
     }
 
     /** Applies as an agent and has the review desk approve it; returns the user id. */

@@ -280,10 +280,11 @@ public class HostFragemt extends BaseFragment {
 
 
     /**
-     * Same paging as selectData plus the "name" filter. The page is not reset here, so the caller
-     * sets it first.
+     * Same paging as selectData plus the "name" filter. Each search starts again from page 1.
      */
     public void selectSearch() {
+        page = 1;
+        (hostAdapter != null ? hostAdapter : hostNoAdapter).getData().clear();
         String userid = AppContext.getInstance().getSharedPreferences().getString("userId", "");
         GetRequest ok = ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.serchmyinvition())
                 .params("mainUserId", userid, new boolean[0])).params("size", "20", new boolean[0]));

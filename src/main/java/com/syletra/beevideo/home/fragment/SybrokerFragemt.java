@@ -266,6 +266,8 @@ public class SybrokerFragemt extends BaseFragment {
                         // A null or empty list ends paging.
                         smartRefreshLayout.setEnableLoadMore(false);
                         if (fsbAdapter.getData().size() == 0) {
+                            no_data.setVisibility(View.VISIBLE);
+                            smartRefreshLayout.setVisibility(View.GONE);
                         }
                     }
                 }
