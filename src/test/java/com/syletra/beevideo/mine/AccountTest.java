@@ -1,12 +1,12 @@
 package com.syletra.beevideo.mine;
 
-import static com.syletra.beevideo.mine.Mine.dialog;
-import static com.syletra.beevideo.mine.Mine.expect;
-import static com.syletra.beevideo.mine.Mine.open;
-import static com.syletra.beevideo.mine.Mine.rows;
-import static com.syletra.beevideo.mine.Mine.text;
-import static com.syletra.beevideo.mine.Mine.toast;
-import static com.syletra.beevideo.mine.Mine.type;
+import static com.syletra.beevideo.mine.Part2.dialog;
+import static com.syletra.beevideo.mine.Part2.expect;
+import static com.syletra.beevideo.mine.Part2.open;
+import static com.syletra.beevideo.mine.Part2.rows;
+import static com.syletra.beevideo.mine.Part2.text;
+import static com.syletra.beevideo.mine.Part2.toast;
+import static com.syletra.beevideo.mine.Part2.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,12 +32,12 @@ public class AccountTest {
 
     @Test
     public void myAccountShowsBalancesGiftsCoinAndRechargeRecords() throws Exception {
-        String host = "13800001001", id = Mine.uid(host);
-        Mine.giftedLive(host, "13800001002", "2", "1");
+        String host = "13800001001", id = Part2.uid(host);
+        Part2.giftedLive(host, "13800001002", "2", "1");
         TestServer.get("stub/recharge", "userId", id, "fmi", "500");
         TestServer.get("mobile/app/userBindingAlipayNumber", "userId", id, "alipayNumber", "a@b.c", "alipayName", "甲");
         TestServer.get("mobile/app/userLaunchExtractCash", "userId", id, "amount", "0.5", "type", "2", "casType", "2");
-        Activity account = Mine.drawer(AppHost.login(AppHost.mainScreen(), host), 0);
+        Activity account = Part2.drawer(AppHost.login(AppHost.mainScreen(), host), 0);
         assertTrue(account instanceof MyUserAccountUi);
         expect("1500", () -> text(account, R.id.tv_fm));
         expect("6", () -> text(account, R.id.tv_fsb_number));
@@ -51,13 +51,13 @@ public class AccountTest {
         int[] tab = {R.id.tv_text1, R.id.tv_text2, R.id.tv_text3, R.id.tv_text4}, expected = {3, 2, 0, 1};
         for (int i = 0; i < 4; i++) {
             tabs.findViewById(tab[i]).performClick();
-            View page = Mine.page(tabs, i);
+            View page = Part2.page(tabs, i);
             if (expected[i] == 0) {
                 expect(true, () -> page.findViewById(R.id.no_data).isShown());
             }
             expect(expected[i], () -> rows(page.findViewById(R.id.recyclerview1)));
         }
-        assertEquals("+5", text(Mine.page(tabs, 3).findViewById(R.id.recyclerview1), R.id.gift_name));
+        assertEquals("+5", text(Part2.page(tabs, 3).findViewById(R.id.recyclerview1), R.id.gift_name));
 
         Activity recharges = open(account, R.id.tv_consumption);
         expect(1, () -> rows(recharges, R.id.gift_rc));
@@ -67,8 +67,8 @@ public class AccountTest {
     @Test
     public void withdrawToBoundAlipayThenUnbind() throws Exception {
         String host = "13800001011";
-        Mine.giftedLive(host, "13800001012", "3");
-        Activity cash = open(Mine.drawer(AppHost.login(AppHost.mainScreen(), host), 0), R.id.tv_tx);
+        Part2.giftedLive(host, "13800001012", "3");
+        Activity cash = open(Part2.drawer(AppHost.login(AppHost.mainScreen(), host), 0), R.id.tv_tx);
         expect("可提现余额10.0元", () -> text(cash, R.id.tv_view2));
         expect(true, () -> text(cash, R.id.tv_view3).contains("服务费"));
         expect(true, () -> cash.findViewById(R.id.rl_vies1).isShown());
@@ -118,15 +118,15 @@ public class AccountTest {
     @Test
     public void withdrawRefusesZeroAndMoreThanTheBalance() throws Exception {
         String user = "13800001021";
-        TestServer.get("mobile/app/userBindingAlipayNumber", "userId", Mine.uid(user), "alipayNumber", "a@b.c", "alipayName", "乙");
-        Activity cash = open(Mine.drawer(AppHost.login(AppHost.mainScreen(), user), 0), R.id.tv_tx);
+        TestServer.get("mobile/app/userBindingAlipayNumber", "userId", Part2.uid(user), "alipayNumber", "a@b.c", "alipayName", "乙");
+        Activity cash = open(Part2.drawer(AppHost.login(AppHost.mainScreen(), user), 0), R.id.tv_tx);
         expect(true, () -> cash.findViewById(R.id.rl_vies2).isShown());
         type(cash, R.id.et_tx_money, "0");
         cash.findViewById(R.id.tv_button_tx).performClick();
         assertEquals("提现金额必须大于0元", toast());
         type(cash, R.id.et_tx_money, "5");
         cash.findViewById(R.id.tv_button_tx).performClick();
-        expect("可提现余额不足", Mine::toast);
+        expect("可提现余额不足", Part2::toast);
         cash.findViewById(R.id.tv_all_tx).performClick();
         assertEquals("0.0", text(cash, R.id.et_tx_money));
     }
