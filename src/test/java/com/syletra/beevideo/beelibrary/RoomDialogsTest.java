@@ -2,16 +2,22 @@ package com.syletra.beevideo.beelibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syletra.beelibrary.http.utils.AppContext;
@@ -19,7 +25,9 @@ import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.TestServer;
 import com.syletra.beevideo.home.MainUI;
+import com.syletra.beevideo.live.ui.EditLiveUI;
 import com.syletra.beevideo.video.ui.VideoUI;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** beelibrary's dialogs as the live rooms open them: user details, contribution, share and sentiment rankings, and the poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +140,53 @@ public class RoomDialogsTest {
         AppHost.idle(1000);
         assertTrue(!shares.isShowing());
         assertEquals("直播中|用户1151|春茶直播|观看精彩直播||保存海报|分享|", posterSaved(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void anchorSeesWhoIsOnlineAndSavesThePosterFromItsShareSheet() throws Exception {
+        TestServer.Session me = TestServer.login("13800001161"), a = TestServer.login("13800001162"), b = TestServer.login("13800001163");
+        TestServer.get("mobile/userauth/saveAuthDetail", "userId", me.userId, "fullName", "主播", "idCard", "11010519491231002X", "idCardPic1", "x");
+        TestServer.get("stub/review", "kind", "auth", "id", me.userId, "status", "1");
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainUI main = AppHost.login(AppHost.mainScreen(), me.phone);
+        main.findViewById(R.id.right_iv).performClick();
+        AppHost.idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_ll).performClick();
+        AppHost.idle(1000);
+        Activity type = AppHost.next();
+        type.findViewById(R.id.person_rl).performClick();
+        type.findViewById(R.id.next_tv).performClick();
+        AppHost.idle(1000);
+        EditLiveUI edit = AppHost.next();
+        AppHost.idle(500);
+        edit.findViewById(R.id.img_views7).performClick();
+        ((EditText) edit.findViewById(R.id.code_et)).setText("今晚上新");
+        edit.findViewById(R.id.add_iv).performClick();
+        File cover = new File(AppHost.app().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(cover.getPath());
+        shadowOf(edit).receiveResult(AppHost.nextIntent(), Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        AppHost.idle(300);
+        edit.findViewById(R.id.login__login_btn).performClick();
+        AppHost.waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("mLivePushFragment") != null);
+        AppHost.idle(1000);
+        Fragment room = edit.getSupportFragmentManager().findFragmentByTag("mLivePushFragment");
+        String live = room.getArguments().getString("liveId");
+
+        assertEquals("人气榜|暂无数据||", texts(opened(room.getView().findViewById(R.id.number_ll)).getWindow().getDecorView()));
+        TestServer.get("mobile/app/addLiveOnlineUser", "liveId", live, "mainUserId", a.userId);
+        TestServer.get("mobile/app/addLiveOnlineUser", "liveId", live, "mainUserId", b.userId);
+        String online = texts(opened(room.getView().findViewById(R.id.number_ll)).getWindow().getDecorView());
+        assertTrue(online, online.startsWith("人气榜|") && online.contains("用户1162|") && online.contains("用户1163|") && online.endsWith("（2人）|"));
+
+        Dialog details = opened(room.getView().findViewById(R.id.head_iv));
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.tv_zy).getVisibility());
+        details.dismiss();
+
+        assertEquals("直播中|用户1161|今晚上新|观看精彩直播||保存海报|分享|", posterSaved(opened(room.getView().findViewById(R.id.rl_fx))));
     }
 }
