@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /** beelibrary's dialogs as the live rooms open them: user details, contribution, share and sentiment rankings, and the poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,18 +72,38 @@ public class RoomDialogsTest {
 
     static Dialog opened(View trigger) {
         trigger.performClick();
-        AppHost.idle(1000);
+        AppHost.idle(100);
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits until the text shown is the expected one (the app shows server answers when they arrive). */
+    static void shows(String expected, Callable<String> shown) throws Exception {
+        try {
+            AppHost.waitFor(() -> expected.equals(shown.call()));
+        } catch (AssertionError e) {
+            assertEquals(expected, shown.call());
+        }
+    }
+
+    static String texts(Dialog d) {
+        return texts(d.getWindow().getDecorView());
+    }
+
+    /** Starts the next activity the app asks for, waiting for the answer it may wait on. */
+    static <T extends Activity> T next() throws Exception {
+        Intent[] intent = new Intent[1];
+        AppHost.waitFor(() -> (intent[0] = AppHost.nextIntent()) != null);
+        return AppHost.start(intent[0]);
+    }
+
     /** The poster from a share sheet: 生成海报, then 保存海报 writes it under external storage's demouser folder. */
-    static String posterSaved(Dialog sheet) {
+    static String posterSaved(Dialog sheet) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "demouser");
         int before = folder.exists() ? folder.list().length : 0;
         sheet.findViewById(R.id.create_haibao_ll).performClick();
-        AppHost.idle(1500);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.save_poster_bt) != null);
         Dialog poster = ShadowDialog.getLatestDialog();
-        String shown = texts(poster.getWindow().getDecorView());
+        String shown = texts(poster);
         poster.findViewById(R.id.save_poster_bt).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!poster.isShowing());
@@ -105,13 +126,13 @@ public class RoomDialogsTest {
         }
         MainUI main = AppHost.login(AppHost.mainScreen(), me.phone);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        AppHost.idle(2000);
+        AppHost.waitFor(() -> main.findViewById(R.id.iv_titlePicUrl) != null);
         main.findViewById(R.id.iv_titlePicUrl).performClick();
         VideoUI room = AppHost.next();
-        AppHost.idle(2000);
+        AppHost.idle(1000);
 
         Dialog details = opened(room.findViewById(R.id.head_iv));
-        assertEquals("用户1151||0|1|32|进入主页|", texts(details.getWindow().getDecorView()));
+        shows("用户1151||0|1|32|进入主页|", () -> texts(details));
         details.findViewById(R.id.tv_zy).performClick();
         assertTrue(!details.isShowing());
         Intent page = AppHost.nextIntent();
@@ -119,25 +140,24 @@ public class RoomDialogsTest {
         assertEquals(host.userId, page.getStringExtra("user_id"));
         assertEquals(live, AppContext.getInstance().getSharedPreferences().getString("liveid", ""));
         Activity person = AppHost.start(page);
-        AppHost.idle(1000);
-        assertEquals("用户1151", ((TextView) person.findViewById(R.id.name_tv)).getText().toString());
+        shows("用户1151", () -> ((TextView) person.findViewById(R.id.name_tv)).getText().toString());
         person.finish();
 
         room.findViewById(R.id.ll_bc).performClick();
-        AppHost.idle(1500);
+        AppHost.idle(300);
         DialogFragment contribution = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("contributionDialog");
         ViewPager tabs = contribution.getDialog().findViewById(R.id.vp);
-        assertEquals("1|用户1153|2|", texts(tabs.getChildAt(0)));
+        shows("1|用户1153|2|", () -> texts(tabs.getChildAt(0)));
         contribution.getDialog().findViewById(R.id.tv_text2).performClick();
-        AppHost.idle(300);
+        AppHost.idle(100);
         assertEquals(1, tabs.getCurrentItem());
-        assertEquals("1|用户1152|30|2|用户1153|2|", texts(tabs.getChildAt(1)));
+        shows("1|用户1152|30|2|用户1153|2|", () -> texts(tabs.getChildAt(1)));
         contribution.dismiss();
 
         Dialog shares = opened(room.findViewById(R.id.img_fxb));
-        assertEquals("分享榜|1|用户1153|2人|2|用户1152|1人||用户1154||去分享|", texts(shares.getWindow().getDecorView()));
+        shows("分享榜|1|用户1153|2人|2|用户1152|1人||用户1154||去分享|", () -> texts(shares));
         shares.findViewById(R.id.tv_share).performClick();
-        AppHost.idle(1000);
+        AppHost.idle(100);
         assertTrue(!shares.isShowing());
         assertEquals("直播中|用户1151|春茶直播|观看精彩直播||保存海报|分享|", posterSaved(ShadowDialog.getLatestDialog()));
     }
@@ -150,15 +170,14 @@ public class RoomDialogsTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainUI main = AppHost.login(AppHost.mainScreen(), me.phone);
+        AppHost.waitFor(() -> "1".equals(AppContext.getInstance().getSharedPreferences().getString("AuthStatus", ""))
+                && !AppContext.getInstance().getSharedPreferences().getString("authorUserId", "").isEmpty());
         main.findViewById(R.id.right_iv).performClick();
-        AppHost.idle(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.live_ll).performClick();
-        AppHost.idle(1000);
-        Activity type = AppHost.next();
+        Activity type = next();
         type.findViewById(R.id.person_rl).performClick();
         type.findViewById(R.id.next_tv).performClick();
-        AppHost.idle(1000);
-        EditLiveUI edit = AppHost.next();
+        EditLiveUI edit = next();
         AppHost.idle(500);
         edit.findViewById(R.id.img_views7).performClick();
         ((EditText) edit.findViewById(R.id.code_et)).setText("今晚上新");
@@ -177,11 +196,13 @@ public class RoomDialogsTest {
         Fragment room = edit.getSupportFragmentManager().findFragmentByTag("mLivePushFragment");
         String live = room.getArguments().getString("liveId");
 
-        assertEquals("人气榜|暂无数据||", texts(opened(room.getView().findViewById(R.id.number_ll)).getWindow().getDecorView()));
+        Dialog none = opened(room.getView().findViewById(R.id.number_ll));
+        shows("人气榜|暂无数据||", () -> texts(none));
         TestServer.get("mobile/app/addLiveOnlineUser", "liveId", live, "mainUserId", a.userId);
         TestServer.get("mobile/app/addLiveOnlineUser", "liveId", live, "mainUserId", b.userId);
-        String online = texts(opened(room.getView().findViewById(R.id.number_ll)).getWindow().getDecorView());
-        assertTrue(online, online.startsWith("人气榜|") && online.contains("用户1162|") && online.contains("用户1163|") && online.endsWith("（2人）|"));
+        Dialog two = opened(room.getView().findViewById(R.id.number_ll));
+        AppHost.waitFor(() -> texts(two).endsWith("（2人）|"));
+        assertTrue(texts(two), texts(two).contains("用户1162|") && texts(two).contains("用户1163|"));
 
         Dialog details = opened(room.getView().findViewById(R.id.head_iv));
         assertEquals(View.INVISIBLE, details.findViewById(R.id.tv_zy).getVisibility());

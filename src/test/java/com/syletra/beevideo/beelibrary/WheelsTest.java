@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.syletra.beelibrary.http.utils.AppContext;
 import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.TestServer;
@@ -90,11 +91,13 @@ public class WheelsTest {
         Activity edit = AppHost.next();
         AppHost.idle(1000);
         TextView sex = edit.findViewById(R.id.sex_tv);
+        RoomDialogsTest.shows("0", () -> sex.getText().toString());
 
         Dialog picker = open(edit.findViewById(R.id.sex_rl));
         List<NumberPicker> wheels = wheels(picker);
         assertEquals(1, wheels.size());
         assertArrayEquals(new String[]{"男", "女"}, wheels.get(0).getDisplayedValues());
+        assertEquals("男", shown(wheels.get(0)));
         wheels.get(0).setValue(1);
         press(picker, "确定");
         assertEquals("女", sex.getText().toString());
@@ -115,15 +118,15 @@ public class WheelsTest {
                 "idCardPic1", TestServer.url() + "img/id.png");
         TestServer.get("stub/review", "kind", "auth", "id", me.userId, "status", "1");
         AppHost.login(main, me.phone);
+        AppHost.waitFor(() -> "1".equals(AppContext.getInstance().getSharedPreferences().getString("AuthStatus", ""))
+                && !AppContext.getInstance().getSharedPreferences().getString("authorUserId", "").isEmpty());
         main.findViewById(R.id.right_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_ll).performClick();
-        AppHost.idle(1000);
-        Activity type = AppHost.next();
+        Activity type = RoomDialogsTest.next();
         type.findViewById(R.id.person_rl).performClick();
         type.findViewById(R.id.next_tv).performClick();
-        AppHost.idle(1000);
-        Activity edit = AppHost.next();
-        AppHost.idle(1000);
+        Activity edit = RoomDialogsTest.next();
+        AppHost.idle(500);
         edit.findViewById(R.id.img_views1).performClick();
         edit.findViewById(R.id.img_views7).performClick();
         edit.findViewById(R.id.live_immediately_tv).performClick();

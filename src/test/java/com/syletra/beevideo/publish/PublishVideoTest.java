@@ -31,6 +31,7 @@ import com.syletra.beevideo.TestServer;
 import com.syletra.beevideo.home.MainUI;
 import com.syletra.beevideo.home.VideoPlaybackUI;
 import com.syletra.beevideo.home.mine.ReleaseWorksUI;
+import com.tencent.liteav.demo.videorecord.TCVideoRecordActivity;
 import com.tencent.liteav.demo.videouploader.videopublish.TCVideoPublishActivity;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Short videos: recorded or picked from the device, described and published for review; my video edited from its playback page. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,22 +105,57 @@ public class PublishVideoTest {
         }
     }
 
-    /** The publish sheet's 上传视频 opens the recorder. */
-    private static Activity recorder(MainUI main) throws Exception {
-        main.findViewById(R.id.right_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.update_video_ll).performClick();
-        AppHost.idle(500);
-        return AppHost.next();
+    /** Starts the next activity the app asks for, waiting for the answer it may wait on. */
+    static <T extends Activity> T next() throws Exception {
+        Intent[] intent = new Intent[1];
+        AppHost.waitFor(() -> (intent[0] = AppHost.nextIntent()) != null);
+        return AppHost.start(intent[0]);
     }
 
-    private static Button button(Activity recorder, String text) {
+    /** Waits until the text shown is the expected one (the app shows server answers when they arrive). */
+    static void shows(String expected, Callable<String> shown) throws Exception {
+        try {
+            AppHost.waitFor(() -> expected.equals(shown.call()));
+        } catch (AssertionError e) {
+            assertEquals(expected, shown.call());
+        }
+    }
+
+    static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v.isShown() && v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The publish sheet's 上传视频 opens the recorder; a recording of about a second goes on to the form, tags loaded. */
+    private static TCVideoPublishActivity recorded(String phone, String button) throws Exception {
+        MainUI main = AppHost.login(AppHost.mainScreen(), phone);
+        main.findViewById(R.id.right_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_video_ll).performClick();
+        Activity recorder = next();
         ViewGroup root = (ViewGroup) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) {
-            if (((Button) root.getChildAt(i)).getText().toString().equals(text)) {
-                return (Button) root.getChildAt(i);
+            if (((Button) root.getChildAt(i)).getText().toString().equals(button)) {
+                root.getChildAt(i).performClick();
             }
         }
-        throw new AssertionError(text);
+        if (button.equals("开始录制")) {
+            AppHost.idle(3000);
+            root.getChildAt(0).performClick();
+        } else {
+            ListView videos = (ListView) ((ViewGroup) ((ViewGroup) next().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            AppHost.idle(100);
+            assertEquals("trip.mp4|", texts(videos));
+            videos.performItemClick(videos.getChildAt(0), 0, 0);
+        }
+        TCVideoPublishActivity form = next();
+        shows("美食|数码|生活|旅行|", () -> texts(form.findViewById(TAGS)));
+        return form;
     }
 
     /** Picks the place found for the keyword on PoiKeywordSearchActivity and hands it back to the form. */
@@ -152,14 +189,14 @@ public class PublishVideoTest {
         return names;
     }
 
-    /** Publishes the form and follows TCCompressActivity's upload to my releases. */
+    /** Publishes the form and follows TCCompressActivity's upload to my releases, which count the video as in review. */
     private static ReleaseWorksUI publish(Activity form) throws Exception {
         form.findViewById(PUBLISH).performClick();
         Activity compress = AppHost.next();
         AppHost.waitFor(form::isFinishing);
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
-        ReleaseWorksUI releases = AppHost.next();
-        AppHost.idle(1500);
+        ReleaseWorksUI releases = next();
+        shows("审核中(1)", () -> ((TextView) releases.findViewById(R.id.in_audit_tv)).getText().toString());
         assertTrue(!compress.isFinishing());
         return releases;
     }
@@ -171,49 +208,26 @@ public class PublishVideoTest {
         return data.getAsJsonArray("videoInfolist").get(0).getAsJsonObject();
     }
 
-    private static String wares(String videoId) {
-        return TestServer.get("mobile/live/relation/getWareRelation", "streamMediaId", videoId, "streammediaType", "1").get("data").toString();
-    }
-
-    static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     @Test
     public void recordedVideoPublishedWithTagPlaceAndTwoProductsIsInMyReleasesInReview() throws Exception {
-        Activity recorder = recorder(AppHost.login(AppHost.mainScreen(), "13800001111"));
-        button(recorder, "开始录制").performClick();
-        AppHost.idle(3000);
-        button(recorder, "停止录制").performClick();
-        TCVideoPublishActivity form = AppHost.next();
-        AppHost.idle(1000);
+        TCVideoPublishActivity form = recorded("13800001111", "开始录制");
         assertTrue(form.getIntent().getStringExtra("video_path").endsWith(".mp4"));
-
         ((EditText) form.findViewById(DESC)).setText("西湖边的龙井");
-        GridView tags = form.findViewById(TAGS);
-        assertEquals("美食|数码|生活|旅行|", texts(tags));
-        tags.getChildAt(0).findViewById(com.tencent.liteav.demo.videouploader.R.id.tv_tag).performClick();
+        ((GridView) form.findViewById(TAGS)).getChildAt(0).findViewById(com.tencent.liteav.demo.videouploader.R.id.tv_tag).performClick();
         position(form, "杭州");
         assertEquals("浙江省杭州市下城区西湖文化广场|", texts(form.findViewById(PLACES)));
         products(form, 2);
         assertEquals(2, ((RecyclerView) form.findViewById(CHOSEN)).getChildCount());
 
-        ReleaseWorksUI releases = publish(form);
-        assertEquals("审核中(1)", ((TextView) releases.findViewById(R.id.in_audit_tv)).getText().toString());
+        publish(form);
         JsonObject video = myVideo(1);
         assertEquals("西湖边的龙井", video.get("videoDesc").getAsString());
         assertEquals("美食", video.get("tag").getAsString());
         assertEquals("浙江省杭州市下城区西湖文化广场", video.get("address").getAsString());
         assertEquals("3", video.get("videoTime").getAsString());
         assertTrue(video.get("videoUrl").getAsString().endsWith(".mp4"));
-        String wares = wares(video.get("videoId").getAsString());
+        String wares = TestServer.get("mobile/live/relation/getWareRelation", "streamMediaId", video.get("videoId").getAsString(), "streammediaType", "1")
+                .get("data").toString();
         assertTrue(wares, wares.contains("\"wareId\":\"1001\"") && wares.contains("\"wareId\":\"1002\"") && !wares.contains("2001"));
     }
 
@@ -230,17 +244,8 @@ public class PublishVideoTest {
         row.put(MediaStore.Video.Media.DURATION, 12000L);
         AppHost.app().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
 
-        Activity recorder = recorder(AppHost.login(AppHost.mainScreen(), "13800001112"));
-        button(recorder, "本地视频").performClick();
-        Activity picker = AppHost.next();
-        ListView videos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        AppHost.idle(100);
-        assertEquals("trip.mp4|", texts(videos));
-        videos.performItemClick(videos.getChildAt(0), 0, 0);
-        TCVideoPublishActivity form = AppHost.next();
-        AppHost.idle(1000);
+        TCVideoPublishActivity form = recorded("13800001112", "本地视频");
         ((EditText) form.findViewById(DESC)).setText("旅行日记");
-
         publish(form);
         JsonObject video = myVideo(1);
         assertEquals("旅行日记", video.get("videoDesc").getAsString());
@@ -255,27 +260,30 @@ public class PublishVideoTest {
         String id = TestServer.get("mobile/video/addUserVideo", "authorUserId", me, "videoUrl", TestServer.url() + "files/tea.mp4",
                 "picUrl", TestServer.url() + "img/tea.png", "videoDesc", "春茶", "tag", "生活", "videoTime", "20").getAsJsonObject("data").get("videoId").getAsString();
         TestServer.get("stub/review", "kind", "video", "id", id, "status", "3");
-        ListView drawer = main.findViewById(R.id.drawer_listview_info);
-        drawer.performItemClick(null, 3, 3);
+        ((ListView) main.findViewById(R.id.drawer_listview_info)).performItemClick(null, 3, 3);
         ReleaseWorksUI releases = AppHost.next();
-        AppHost.idle(1500);
-        assertEquals("已发布(1)", ((TextView) releases.findViewById(R.id.release_worls_tv)).getText().toString());
-        RecyclerView published = (RecyclerView) releases.findViewById(R.id.myRecyView);
+        shows("已发布(1)", () -> ((TextView) releases.findViewById(R.id.release_worls_tv)).getText().toString());
+        RecyclerView published = releases.findViewById(R.id.myRecyView);
+        AppHost.waitFor(() -> published.getChildCount() > 0);
         published.getChildAt(0).performClick();
         VideoPlaybackUI playback = AppHost.next();
-        AppHost.idle(1500);
+        shows("春茶", () -> ((TextView) playback.findViewById(R.id.tv_title)).getText().toString());
+        AppHost.idle(500);
+        playback.findViewById(R.id.cram_ll).performClick();
+        Intent record = AppHost.nextIntent();
+        assertEquals(TCVideoRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(30000, record.getIntExtra("record_config_max_duration", 0));
 
         playback.findViewById(R.id.edit_ll).performClick();
         TCVideoPublishActivity form = AppHost.next();
-        AppHost.idle(1000);
         EditText desc = form.findViewById(DESC);
         assertEquals("春茶", desc.getText().toString());
+        shows("美食|数码|生活|旅行|", () -> texts(form.findViewById(TAGS)));
         desc.setText("明前春茶");
         ((GridView) form.findViewById(TAGS)).getChildAt(3).findViewById(com.tencent.liteav.demo.videouploader.R.id.tv_tag).performClick();
 
         ReleaseWorksUI after = publish(form);
-        assertEquals("审核中(1)", ((TextView) after.findViewById(R.id.in_audit_tv)).getText().toString());
-        assertEquals("已发布(0)", ((TextView) after.findViewById(R.id.release_worls_tv)).getText().toString());
+        shows("已发布(0)", () -> ((TextView) after.findViewById(R.id.release_worls_tv)).getText().toString());
         JsonObject video = myVideo(1);
         assertEquals(id, video.get("videoId").getAsString());
         assertEquals("明前春茶", video.get("videoDesc").getAsString());
@@ -285,13 +293,7 @@ public class PublishVideoTest {
 
     @Test
     public void formRefusesAnEmptyDescriptionUndoesChoicesAndReturnsWhenTheUploadFails() throws Exception {
-        Activity recorder = recorder(AppHost.login(AppHost.mainScreen(), "13800001114"));
-        button(recorder, "开始录制").performClick();
-        AppHost.idle(1000);
-        button(recorder, "停止录制").performClick();
-        TCVideoPublishActivity form = AppHost.next();
-        AppHost.idle(1000);
-
+        TCVideoPublishActivity form = recorded("13800001114", "开始录制");
         form.findViewById(PUBLISH).performClick();
         assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppHost.nextIntent());
