@@ -1,5 +1,8 @@
 package com.syletra.beevideo.beelibrary;
 
+import static com.syletra.beevideo.beelibrary.Screens.next;
+import static com.syletra.beevideo.beelibrary.Screens.shows;
+import static com.syletra.beevideo.beelibrary.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +19,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** beelibrary's dialogs as the live rooms open them: user details, contribution, share and sentiment rankings, and the poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,41 +60,10 @@ public class RoomDialogsTest {
         return id;
     }
 
-    static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     static Dialog opened(View trigger) {
         trigger.performClick();
         AppHost.idle(100);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits until the text shown is the expected one (the app shows server answers when they arrive). */
-    static void shows(String expected, Callable<String> shown) throws Exception {
-        try {
-            AppHost.waitFor(() -> expected.equals(shown.call()));
-        } catch (AssertionError e) {
-            assertEquals(expected, shown.call());
-        }
-    }
-
-    static String texts(Dialog d) {
-        return texts(d.getWindow().getDecorView());
-    }
-
-    /** Starts the next activity the app asks for, waiting for the answer it may wait on. */
-    static <T extends Activity> T next() throws Exception {
-        Intent[] intent = new Intent[1];
-        AppHost.waitFor(() -> (intent[0] = AppHost.nextIntent()) != null);
-        return AppHost.start(intent[0]);
     }
 
     /** The poster from a share sheet: 生成海报, then 保存海报 writes it under external storage's demouser folder. */

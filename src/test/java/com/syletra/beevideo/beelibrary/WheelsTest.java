@@ -1,6 +1,8 @@
 package com.syletra.beevideo.beelibrary;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.syletra.beevideo.beelibrary.Screens.next;
+import static com.syletra.beevideo.beelibrary.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +93,7 @@ public class WheelsTest {
         Activity edit = AppHost.next();
         AppHost.idle(1000);
         TextView sex = edit.findViewById(R.id.sex_tv);
-        RoomDialogsTest.shows("0", () -> sex.getText().toString());
+        shows("0", () -> sex.getText().toString());
 
         Dialog picker = open(edit.findViewById(R.id.sex_rl));
         List<NumberPicker> wheels = wheels(picker);
@@ -122,10 +124,10 @@ public class WheelsTest {
                 && !AppContext.getInstance().getSharedPreferences().getString("authorUserId", "").isEmpty());
         main.findViewById(R.id.right_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_ll).performClick();
-        Activity type = RoomDialogsTest.next();
+        Activity type = next();
         type.findViewById(R.id.person_rl).performClick();
         type.findViewById(R.id.next_tv).performClick();
-        Activity edit = RoomDialogsTest.next();
+        Activity edit = next();
         AppHost.idle(500);
         edit.findViewById(R.id.img_views1).performClick();
         edit.findViewById(R.id.img_views7).performClick();

@@ -1,5 +1,8 @@
 package com.syletra.beevideo.publish;
 
+import static com.syletra.beevideo.beelibrary.Screens.next;
+import static com.syletra.beevideo.beelibrary.Screens.shows;
+import static com.syletra.beevideo.beelibrary.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -46,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Short videos: recorded or picked from the device, described and published for review; my video edited from its playback page. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,33 +104,6 @@ public class PublishVideoTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Starts the next activity the app asks for, waiting for the answer it may wait on. */
-    static <T extends Activity> T next() throws Exception {
-        Intent[] intent = new Intent[1];
-        AppHost.waitFor(() -> (intent[0] = AppHost.nextIntent()) != null);
-        return AppHost.start(intent[0]);
-    }
-
-    /** Waits until the text shown is the expected one (the app shows server answers when they arrive). */
-    static void shows(String expected, Callable<String> shown) throws Exception {
-        try {
-            AppHost.waitFor(() -> expected.equals(shown.call()));
-        } catch (AssertionError e) {
-            assertEquals(expected, shown.call());
-        }
-    }
-
-    static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     /** The publish sheet's 上传视频 opens the recorder; a recording of about a second goes on to the form, tags loaded. */
