@@ -22,6 +22,7 @@ import com.syletra.beevideo.home.mine.MyUserAccountUi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,7 +72,8 @@ public class AccountTest {
         Activity cash = open(Part2.drawer(AppHost.login(AppHost.mainScreen(), host), 0), R.id.tv_tx);
         expect("可提现余额10.0元", () -> text(cash, R.id.tv_view2));
         expect(true, () -> text(cash, R.id.tv_view3).contains("服务费"));
-        expect(true, () -> cash.findViewById(R.id.rl_vies1).isShown());
+        AppHost.waitFor(() -> ReflectionHelpers.getField(cash, "alipayBean") != null);
+        assertTrue(cash.findViewById(R.id.rl_vies1).isShown());
         type(cash, R.id.et_tx_money, "1");
         cash.findViewById(R.id.tv_button_tx).performClick();
         assertEquals("未绑定支付宝", toast());
