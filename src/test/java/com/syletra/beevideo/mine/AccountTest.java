@@ -38,7 +38,7 @@ public class AccountTest {
         TestServer.get("stub/recharge", "userId", id, "fmi", "500");
         TestServer.get("mobile/app/userBindingAlipayNumber", "userId", id, "alipayNumber", "a@b.c", "alipayName", "甲");
         TestServer.get("mobile/app/userLaunchExtractCash", "userId", id, "amount", "0.5", "type", "2", "casType", "2");
-        Activity account = Part2.drawer(AppHost.login(AppHost.mainScreen(), host), 0);
+        Activity account = Part2.drawer(AppHost.login(Part2.mainScreen(), host), 0);
         assertTrue(account instanceof MyUserAccountUi);
         expect("1500", () -> text(account, R.id.tv_fm));
         expect("6", () -> text(account, R.id.tv_fsb_number));
@@ -69,7 +69,7 @@ public class AccountTest {
     public void withdrawToBoundAlipayThenUnbind() throws Exception {
         String host = "13800001011";
         Part2.giftedLive(host, "13800001012", "3");
-        Activity cash = open(Part2.drawer(AppHost.login(AppHost.mainScreen(), host), 0), R.id.tv_tx);
+        Activity cash = open(Part2.drawer(AppHost.login(Part2.mainScreen(), host), 0), R.id.tv_tx);
         expect("可提现余额10.0元", () -> text(cash, R.id.tv_view2));
         expect(true, () -> text(cash, R.id.tv_view3).contains("服务费"));
         AppHost.waitFor(() -> ReflectionHelpers.getField(cash, "alipayBean") != null);
@@ -121,7 +121,7 @@ public class AccountTest {
     public void withdrawRefusesZeroAndMoreThanTheBalance() throws Exception {
         String user = "13800001021";
         TestServer.get("mobile/app/userBindingAlipayNumber", "userId", Part2.uid(user), "alipayNumber", "a@b.c", "alipayName", "乙");
-        Activity cash = open(Part2.drawer(AppHost.login(AppHost.mainScreen(), user), 0), R.id.tv_tx);
+        Activity cash = open(Part2.drawer(AppHost.login(Part2.mainScreen(), user), 0), R.id.tv_tx);
         expect(true, () -> cash.findViewById(R.id.rl_vies2).isShown());
         type(cash, R.id.et_tx_money, "0");
         cash.findViewById(R.id.tv_button_tx).performClick();

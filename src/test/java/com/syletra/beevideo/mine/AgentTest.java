@@ -37,7 +37,7 @@ public class AgentTest {
 
     /** The agent desk from the drawer, once its account and identity answers are in. */
     private static Activity desk(String phone) throws Exception {
-        Activity desk = Part2.drawer(AppHost.login(AppHost.mainScreen(), phone), 2);
+        Activity desk = Part2.drawer(AppHost.login(Part2.mainScreen(), phone), 2);
         assertTrue(desk instanceof FsjjworkActivity);
         AppHost.waitFor(() -> ReflectionHelpers.getField(desk, "isfx").equals(3) && !text(desk, R.id.tv_kh).isEmpty());
         return desk;
@@ -46,7 +46,7 @@ public class AgentTest {
     @Test
     public void applyWithANameThenTheApprovedAgentGetsTheDesk() throws Exception {
         String phone = "13800002001";
-        MainUI main = AppHost.login(AppHost.mainScreen(), phone);
+        MainUI main = AppHost.login(Part2.mainScreen(), phone);
         Activity apply = open(main, R.id.fsjjr);
         assertTrue(apply instanceof RegisteredAgentUI);
         expect("申请加入", () -> text(apply, R.id.tv_action));

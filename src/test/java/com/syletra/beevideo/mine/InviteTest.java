@@ -35,7 +35,7 @@ import java.io.File;
 public class InviteTest {
 
     private static Activity desk(String phone) throws Exception {
-        Activity desk = Part2.drawer(AppHost.login(AppHost.mainScreen(), phone), 2);
+        Activity desk = Part2.drawer(AppHost.login(Part2.mainScreen(), phone), 2);
         AppHost.waitFor(() -> !text(desk, R.id.tv_yyzb).isEmpty());
         return desk;
     }
@@ -108,7 +108,7 @@ public class InviteTest {
     @Test
     public void aReplaysGiftIncome() throws Exception {
         Part2.giftedLive("13800003031", "13800003032", "2", "1", "1");
-        Activity releases = Part2.drawer(AppHost.login(AppHost.mainScreen(), "13800003031"), 3);
+        Activity releases = Part2.drawer(AppHost.login(Part2.mainScreen(), "13800003031"), 3);
         ((TabLayout) releases.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppHost.idle(500);
         releases.findViewById(R.id.look_back_tv).performClick();

@@ -44,6 +44,17 @@ final class Part2 {
         }
     }
 
+    /** As AppHost.mainScreen, but app time keeps passing until the splash ends: its countdown starts only once the ad answer is in. */
+    static MainUI mainScreen() throws Exception {
+        Activity splash = AppHost.launch();
+        for (long end = System.currentTimeMillis() + 30000; !splash.isFinishing(); AppHost.idle(500)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the splash did not end");
+            }
+        }
+        return AppHost.next();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
