@@ -155,7 +155,7 @@ final class Part2 {
         return TestServer.login(phone).userId;
     }
 
-    /** An ended live of host's in which viewer gave the gifts (ids); returns the live id. */
+    /** An ended live of host's in which viewer gave the gifts (ids), kept out of the public lists other tests count; returns the live id. */
     static String giftedLive(String host, String viewer, String... gifts) {
         String h = uid(host), v = uid(viewer);
         TestServer.get("mobile/authoruser/register", "userId", h);
@@ -167,6 +167,7 @@ final class Part2 {
             TestServer.get("stub/gift", "liveId", live, "mainUserId", v, "giftId", g, "number", "1");
         }
         TestServer.get("mobile/live/end", "liveId", live, "authorUserId", h);
+        TestServer.get("mobile/live/hidelive", "liveId", live, "authorUserId", h, "showIndex", "0");
         return live;
     }
 
