@@ -3,6 +3,7 @@ package com.syletra.beevideo.video;
 import static com.syletra.beevideo.video.Stage.data;
 import static com.syletra.beevideo.video.Stage.dialog;
 import static com.syletra.beevideo.video.Stage.texts;
+import static com.syletra.beevideo.video.Stage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,8 @@ import com.syletra.beevideo.home.MainUI;
 import com.syletra.beevideo.video.ui.VideoUI;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveRoomTest {
 
     /** Logs the viewer in, opens the 直播 tab and taps its first (newest) live. */
-    static VideoUI enter(String viewer) throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), viewer);
+    static VideoUI enter(String viewer, String title) throws Exception {
+        MainUI main = AppHost.login(Stage.mainScreen(), viewer);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        AppHost.idle(2000);
+        until(() -> texts(main.findViewById(R.id.tv_articleTitle)).equals(title + "|"));
         main.findViewById(R.id.iv_titlePicUrl).performClick();
         VideoUI room = AppHost.next();
-        Stage.idle(2000);
+        until(() -> texts(room.findViewById(R.id.live_statue_tv2)).equals(title + "|") && room.findViewById(R.id.iv_shop).isShown());
         return room;
     }
 
@@ -52,7 +55,7 @@ public class LiveRoomTest {
         String live = Stage.live(host, "春茶直播");
         TestServer.get("mobile/live/msg/publishNotice", "liveId", live, "authorUserId", host.userId, "content", "欢迎来到直播间");
         TestServer.get("mobile/live/msg/sendV2", "liveId", live, "mainUserId", fan.userId, "content", "早上好", "type", "1");
-        VideoUI room = enter("13900000603");
+        VideoUI room = enter("13900000603", "春茶直播");
 
         assertEquals("用户0601|", texts(room.findViewById(R.id.tv_video_title)));
         assertTrue(texts(room.findViewById(R.id.topBar)), texts(room.findViewById(R.id.topBar)).contains("春茶直播|杭州"));
@@ -64,14 +67,14 @@ public class LiveRoomTest {
         room.findViewById(R.id.edit_iv).performClick();
         ((EditText) dialog().findViewById(R.id.edit_commit_et_dialog)).setText("主播好");
         dialog().findViewById(R.id.right_ll).performClick();
-        AppHost.waitFor(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0603:主播好"));
+        until(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0603:主播好"));
 
         room.findViewById(R.id.aixin_ll).performClick();
         assertEquals("1", texts(room.findViewById(R.id.likeCount)).replace("|", ""));
-        AppHost.waitFor(() -> data(TestServer.get("mobile/live/info", "liveId", live)).get("likeCount").getAsInt() == 1);
+        until(() -> data(TestServer.get("mobile/live/info", "liveId", live)).get("likeCount").getAsInt() == 1);
 
         room.findViewById(R.id.about_ll).performClick();
-        AppHost.waitFor(() -> room.findViewById(R.id.about_ll).getVisibility() == View.GONE);
+        until(() -> room.findViewById(R.id.about_ll).getVisibility() == View.GONE);
         assertEquals(1, data(TestServer.get("mobile/authoruser/isFollow", "userId", me(), "authorUserId", host.userId)).get("follow").getAsInt());
     }
 
@@ -85,36 +88,32 @@ public class LiveRoomTest {
         String live = Stage.live(host, "秋茶直播");
         TestServer.get("stub/gift", "liveId", live, "mainUserId", fan.userId, "giftId", "2");
         TestServer.get("stub/share", "liveId", live, "userId", fan.userId);
-        VideoUI room = enter("13900000606");
+        VideoUI room = enter("13900000606", "秋茶直播");
 
         room.findViewById(R.id.iv_shop).performClick();
-        AppHost.idle(500);
-        assertTrue(shown(), shown().contains("原味坚果礼盒") && shown().contains("蓝牙降噪耳机"));
+        until(() -> shown().contains("原味坚果礼盒") && shown().contains("蓝牙降噪耳机"));
         dialog().dismiss();
         room.findViewById(R.id.share_ll).performClick();
         assertTrue(shown(), shown().contains("微信好友|生成海报"));
         dialog().findViewById(R.id.create_haibao_ll).performClick();
-        AppHost.waitFor(() -> shown().contains("用户0604|秋茶直播"));
+        until(() -> shown().contains("用户0604|秋茶直播"));
         dialog().dismiss();
         room.findViewById(R.id.ll_bc).performClick();
-        AppHost.idle(1000);
-        DialogFragment ranks = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("contributionDialog");
-        assertTrue(texts(ranks.getDialog().getWindow().getDecorView()).contains("1|用户0605|10"));
-        ranks.dismiss();
+        Callable<DialogFragment> ranks = () -> (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("contributionDialog");
+        until(() -> ranks.call() != null && texts(ranks.call().getDialog().getWindow().getDecorView()).contains("1|用户0605|10"));
+        ranks.call().dismiss();
         room.findViewById(R.id.img_fxb).performClick();
-        AppHost.idle(1000);
-        assertTrue(shown(), shown().contains("分享榜|1|用户0605|1人"));
+        until(() -> shown().contains("分享榜|1|用户0605|1人"));
         dialog().dismiss();
         room.findViewById(R.id.head_iv).performClick();
-        AppHost.idle(1000);
-        assertTrue(shown(), shown().startsWith("用户0604|"));
+        until(() -> shown().startsWith("用户0604|"));
         dialog().dismiss();
 
         TestServer.get("mobile/liveuserrelation/prohibitUserSpeak.action", "liveId", live, "userId", me(), "State", "0");
         room.findViewById(R.id.edit_iv).performClick();
         ((EditText) dialog().findViewById(R.id.edit_commit_et_dialog)).setText("还能说话吗");
         dialog().findViewById(R.id.right_ll).performClick();
-        AppHost.waitFor(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String shown() {
@@ -125,7 +124,7 @@ public class LiveRoomTest {
     public void otherViewersMessagesArriveThroughTheRoomSocketAndTheRoomClosesWhenTheLiveEnds() throws Exception {
         TestServer.Session host = Stage.author("13900000607"), fan = TestServer.login("13900000608");
         String live = Stage.live(host, "夏茶直播");
-        VideoUI room = enter("13900000609");
+        VideoUI room = enter("13900000609", "夏茶直播");
         room.findViewById(R.id.edit_iv).performClick();
         ((EditText) dialog().findViewById(R.id.edit_commit_et_dialog)).setText("   ");
         dialog().findViewById(R.id.right_ll).performClick();
@@ -135,7 +134,7 @@ public class LiveRoomTest {
         TestServer.get("stub/order", "streamMediaId", live, "userId", fan.userId, "wareId", "1001");
         TestServer.get("mobile/authoruser/follow", "userId", fan.userId, "authorUserId", host.userId, "type", "1", "liveId", live);
         TestServer.get("stub/gift", "liveId", live, "mainUserId", fan.userId, "giftId", "1");
-        AppHost.waitFor(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0608:有货吗||用户0608:送来一个 小蜜蜂"));
+        until(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0608:有货吗||用户0608:送来一个 小蜜蜂"));
         assertEquals("用户0608|小蜜蜂|X1|", texts(room.findViewById(R.id.rl_gift1)));
         assertEquals("用户0608迫不及待下单了|", texts(room.findViewById(R.id.danmu_head)));
         boolean avatar = false;
@@ -143,11 +142,10 @@ public class LiveRoomTest {
             avatar |= fan.userId.equals(h.getRewardUserId());
         }
         assertTrue(avatar);
-        AppHost.waitFor(() -> texts(room.findViewById(R.id.view_dm_foot)).equals("用户0608来了|"));
+        until(() -> texts(room.findViewById(R.id.view_dm_foot)).equals("用户0608来了|"));
 
         TestServer.get("stub/review", "kind", "live", "id", live, "status", "3");
-        Stage.idle(10500);
-        assertTrue(shown().startsWith("本场直播已结束"));
+        until(() -> shown().startsWith("本场直播已结束"));
         dialog().findViewById(R.id.close_tv).performClick();
         assertTrue(room.isFinishing());
     }
@@ -160,20 +158,19 @@ public class LiveRoomTest {
         String live = Stage.live(host, "冬茶回看");
         TestServer.get("mobile/live/msg/sendV2", "liveId", live, "mainUserId", fan.userId, "content", "好茶", "type", "1");
         TestServer.get("mobile/live/end", "liveId", live, "authorUserId", host.userId);
-        VideoUI room = enter("13900000612");
-        assertEquals("回看", texts(room.findViewById(R.id.live_statue_tv)).replace("|", ""));
-        assertEquals(1, ((SuperPlayerView) room.findViewById(R.id.jzvd_video1)).getPlayState());
-        AppHost.waitFor(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0611:好茶"));
+        VideoUI room = enter("13900000612", "冬茶回看");
+        assertEquals("回看|", texts(room.findViewById(R.id.live_statue_tv)));
+        assertEquals(SuperPlayerView.PLAYSTATE_PLAYING, ((SuperPlayerView) room.findViewById(R.id.jzvd_video1)).getPlayState());
+        until(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0611:好茶"));
 
         View barrage = room.findViewById(R.id.danmu_rv);
         for (int i = 0; i < 2; i++) {
             barrage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
             barrage.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
         }
-        Stage.idle(3000);
-        String next = String.valueOf(room.live_id), shown = texts(room.getWindow().getDecorView());
-        assertTrue(!next.equals(live) && shown.contains(data(TestServer.get("mobile/live/info", "liveId", next)).get("title").getAsString()));
-        JsonArray chat = TestServer.get("mobile/live/msg/list", "liveId", next, "types", "1").getAsJsonArray("data");
-        assertTrue(chat.size() == 0 || shown.contains(chat.get(chat.size() - 1).getAsJsonObject().get("content").getAsString()));
+        until(() -> room.live_id != Integer.parseInt(live) && texts(room.findViewById(R.id.live_statue_tv2))
+                .equals(data(TestServer.get("mobile/live/info", "liveId", String.valueOf(room.live_id))).get("title").getAsString() + "|"));
+        JsonArray chat = TestServer.get("mobile/live/msg/list", "liveId", String.valueOf(room.live_id), "types", "1").getAsJsonArray("data");
+        until(() -> chat.size() == 0 || texts(room.findViewById(R.id.danmu_rv)).contains(chat.get(chat.size() - 1).getAsJsonObject().get("content").getAsString()));
     }
 }

@@ -3,8 +3,8 @@ package com.syletra.beevideo.video;
 import static com.syletra.beevideo.video.Stage.data;
 import static com.syletra.beevideo.video.Stage.dialog;
 import static com.syletra.beevideo.video.Stage.texts;
+import static com.syletra.beevideo.video.Stage.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -41,36 +41,34 @@ public class OrphanPagersTest {
     @Test
     public void livePagerShowsTheRoomAndTakesLikeFollowAndComment() throws Exception {
         String live = Stage.live(Stage.author("13900000651"), "列表直播");
-        AppHost.login(AppHost.mainScreen(), "13900000652");
+        AppHost.login(Stage.mainScreen(), "13900000652");
         List<LiveBean.data.liveTitleList> lives = new Gson().fromJson(TestServer.get("mobile/live/listByAppCodeNew", "status", "1").toString(), LiveBean.class)
                 .getData().getLiveTitleList();
         ListLiveActvity pager = AppHost.start(new Intent(AppHost.app(), ListLiveActvity.class).putExtra("video_id", live).putExtra("videoType", 2)
                 .putExtra("ShortVideoBean", (Serializable) lives));
-        AppHost.idle(2000);
-        View page = ((RecyclerView) pager.findViewById(R.id.recycleView_Video)).getChildAt(0);
-        assertTrue(texts(page), texts(page).startsWith("用户0651|杭州|关注||在线 0|直播中|1|¥59.00|2|¥199.00|"));
+        RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
+        until(() -> pages.getChildCount() > 0 && texts(pages.getChildAt(0)).startsWith("用户0651|杭州|关注||在线 0|直播中|1|¥59.00|2|¥199.00|"));
+        View page = pages.getChildAt(0);
 
         page.findViewById(R.id.aixin_ll).performClick();
         page.findViewById(R.id.about_ll).performClick();
-        AppHost.waitFor(() -> data(TestServer.get("mobile/live/info", "liveId", live)).get("likeCount").getAsInt() == 1);
+        until(() -> data(TestServer.get("mobile/live/info", "liveId", live)).get("likeCount").getAsInt() == 1);
         assertEquals("已关注|", texts(page.findViewById(R.id.about_tv)));
         page.findViewById(R.id.edit_iv).performClick();
         ((EditText) dialog().findViewById(R.id.edit_commit_et_dialog)).setText("列表评论");
         dialog().findViewById(R.id.right_ll).performClick();
-        AppHost.idle(4000);
-        assertTrue(texts(page), texts(page).contains("用户0652|:列表评论|"));
+        until(() -> texts(page).contains("用户0652|:列表评论|"));
     }
 
     @Test
     public void shortVideoPagerPlaysTheChosenVideo() throws Exception {
         String id = Stage.video(Stage.author("13900000653"), "旧版短片", "1001");
-        AppHost.mainScreen();
+        Stage.mainScreen();
         List<ShortVideoBean> videos = new Gson().fromJson(data(TestServer.get("mobile/video/getVideoInfoList.action")).get("videoAllListNew"),
                 new TypeToken<List<ShortVideoBean>>() {
                 }.getType());
         ListVideoActivity pager = AppHost.start(new Intent(AppHost.app(), ListVideoActivity.class).putExtra("video_id", id).putExtra("ShortVideoBean", (Serializable) videos));
-        AppHost.idle(2000);
-        View page = ((RecyclerView) pager.findViewById(R.id.recycleView_Video)).getChildAt(0);
-        assertTrue(texts(page), texts(page).contains("旧版短片") && VideoFeedTest.playing(page));
+        RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
+        until(() -> pages.getChildCount() > 0 && texts(pages.getChildAt(0)).contains("旧版短片") && VideoFeedTest.playing(pages.getChildAt(0)));
     }
 }

@@ -2,12 +2,12 @@ package com.syletra.beevideo.video;
 
 import static com.syletra.beevideo.video.Stage.dialog;
 import static com.syletra.beevideo.video.Stage.texts;
+import static com.syletra.beevideo.video.Stage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The 3D tab: its grid of scenes, a scene's page (Video3DUI) with its goods, share and poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,39 +41,33 @@ public class Scene3DTest {
     @Test
     public void sceneGridOpensTheScenePageWithItsGoodsShareAndPoster() throws Exception {
         List<BaseReq> wechat = Stage.wechat();
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000641");
+        MainUI main = AppHost.login(Stage.mainScreen(), "13900000641");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        AppHost.idle(1000);
-        RecyclerView grid = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            grid = f instanceof VideoLogo3DFragemnt ? (RecyclerView) f.getView().findViewById(R.id.myRecyView) : grid;
-        }
-        assertTrue(texts(grid).startsWith("蜂视优选展厅|山野好物农场|"));
+        Callable<RecyclerView> scenes = () -> VideoPlaybackTest.list(main.getSupportFragmentManager(), VideoLogo3DFragemnt.class);
+        until(() -> scenes.call() != null && texts(scenes.call()).startsWith("蜂视优选展厅|山野好物农场|"));
+        RecyclerView grid = scenes.call();
         grid.getChildAt(0).performClick();
         Video3DUI scene = AppHost.next();
-        AppHost.idle(1000);
         assertTrue(texts(scene.getWindow().getDecorView()).startsWith("蜂视优选展厅|"));
         WebView web = (WebView) ((ViewGroup) scene.findViewById(R.id.webview_my_help)).getChildAt(0);
         assertEquals(TestServer.url() + "img/sand1-scene.png", shadowOf(web).getLastLoadedUrl());
 
-        assertEquals("2", texts(scene.findViewById(R.id.iv_shop)).replace("|", ""));
+        until(() -> texts(scene.findViewById(R.id.iv_shop)).equals("2|"));
         scene.findViewById(R.id.iv_shop).performClick();
-        AppHost.idle(500);
         RecyclerView goods = scene.findViewById(R.id.recycleView);
-        assertTrue(texts(goods).contains("原味坚果礼盒") && texts(goods).contains("蓝牙降噪耳机"));
+        until(() -> texts(goods).equals("原味坚果礼盒|¥59.00|蓝牙降噪耳机|¥199.00|"));
         goods.getChildAt(1).performClick();
         assertTrue(((WXLaunchMiniProgram.Req) wechat.get(0)).path.contains("wareId=1002") && ((WXLaunchMiniProgram.Req) wechat.get(0)).path.endsWith("sourceContentId=1&sourceContentType=4"));
 
         scene.findViewById(R.id.share_iv).performClick();
         dialog().findViewById(R.id.wx_share_ll).performClick();
-        AppHost.waitFor(() -> wechat.size() == 2);
+        until(() -> wechat.size() == 2);
         assertEquals("pages/threeD/threeD?sandId=1", ((WXMiniProgramObject) ((SendMessageToWX.Req) wechat.get(1)).message.mediaObject).path);
 
         scene.findViewById(R.id.poster_rl).performClick();
         Poster3DUI poster = AppHost.next();
-        AppHost.idle(1000);
         assertTrue(texts(poster.getWindow().getDecorView()).startsWith("3D|蜂视优选展厅|"));
-        AppHost.waitFor(() -> ((ImageView) poster.findViewById(R.id.code_iv)).getDrawable() != null);
+        until(() -> ((ImageView) poster.findViewById(R.id.code_iv)).getDrawable() != null);
         poster.findViewById(R.id.login__login_btn).performClick();
         assertTrue(poster.isFinishing());
     }

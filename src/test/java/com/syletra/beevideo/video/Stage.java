@@ -2,8 +2,10 @@ package com.syletra.beevideo.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,13 +15,16 @@ import com.syletra.beelibrary.http.utils.heartbeatLookServer;
 import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.TestServer;
 import com.syletra.beevideo.UserApplication;
+import com.syletra.beevideo.home.MainUI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -79,13 +84,20 @@ final class Stage {
         }
     }
 
-    /** Lets app time pass with the services running. */
-    static void idle(long millis) {
-        for (long t = 0; t < millis; t += 500) {
+    /** Lets app time pass, 50 ms a step with the services running, until the condition holds (at most 30 s of real time). */
+    static void until(Callable<Boolean> condition) throws Exception {
+        AppHost.waitFor(() -> {
             services();
-            AppHost.idle(500);
-        }
-        services();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** From the launcher to the main screen, letting the splash's countdown run out whenever its ad reply comes. */
+    static MainUI mainScreen() throws Exception {
+        Activity splash = AppHost.launch();
+        until(splash::isFinishing);
+        return AppHost.next();
     }
 
     /** Stands in for WeChat: returns the list the app's requests to it land in. */

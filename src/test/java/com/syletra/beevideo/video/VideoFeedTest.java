@@ -2,6 +2,7 @@ package com.syletra.beevideo.video;
 
 import static com.syletra.beevideo.video.Stage.data;
 import static com.syletra.beevideo.video.Stage.texts;
+import static com.syletra.beevideo.video.Stage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,17 +51,19 @@ public class VideoFeedTest {
         while (!grid(main).get(at).getVideoDesc().equals(desc)) {
             at++;
         }
-        grid.scrollToPosition(at);
-        AppHost.idle(200);
-        grid.findViewHolderForAdapterPosition(at).itemView.performClick();
+        int row = at;
+        grid.scrollToPosition(row);
+        until(() -> grid.findViewHolderForAdapterPosition(row) != null);
+        grid.findViewHolderForAdapterPosition(row).itemView.performClick();
         MListVideoActivity pager = AppHost.next();
-        AppHost.idle(1000);
+        until(() -> page(pager) != null && playing(page(pager)));
         return pager;
     }
 
     static View page(MListVideoActivity pager) {
         RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
-        return pages.findViewHolderForAdapterPosition(((LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).itemView;
+        RecyclerView.ViewHolder shown = pages.findViewHolderForAdapterPosition(((LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        return shown == null ? null : shown.itemView;
     }
 
     static boolean playing(View page) {
@@ -74,11 +77,11 @@ public class VideoFeedTest {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = Stage.video(a, "短片" + i, "");
         }
-        MainUI main = AppHost.mainScreen();
-        AppHost.waitFor(() -> grid(main).size() == 10 && texts(main.findViewById(R.id.myRecyView)).startsWith("短片12| ▶0次播放|"));
+        MainUI main = Stage.mainScreen();
+        until(() -> grid(main).size() == 10 && texts(main.findViewById(R.id.myRecyView)).startsWith("短片12| ▶0次播放|"));
         RecyclerView grid = main.findViewById(R.id.myRecyView);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        AppHost.waitFor(() -> grid(main).size() > 10 && grid(main).get(12).getVideoDesc().equals("短片0"));
+        until(() -> grid(main).size() > 10 && grid(main).get(12).getVideoDesc().equals("短片0"));
 
         MListVideoActivity pager = open(main, "短片5");
         assertEquals(ids[5], pager.getIntent().getStringExtra("video_id"));
@@ -86,9 +89,8 @@ public class VideoFeedTest {
 
         RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
         pages.smoothScrollBy(0, pages.getHeight());
-        AppHost.idle(2000);
-        assertTrue(texts(page(pager)), texts(page(pager)).contains("短片4") && playing(page(pager)));
-        AppHost.waitFor(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", ids[4])).get("readCount").getAsInt() == 1);
+        until(() -> page(pager) != null && texts(page(pager)).contains("短片4") && playing(page(pager)));
+        until(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", ids[4])).get("readCount").getAsInt() == 1);
         page(pager).findViewById(R.id.iv_Fabulous).performClick();
         assertEquals(LoginUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
     }
@@ -98,33 +100,32 @@ public class VideoFeedTest {
         TestServer.Session a = Stage.author("13900000622");
         String id = Stage.video(a, "带货短片", "1001,1002");
         List<BaseReq> wechat = Stage.wechat();
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000623");
-        AppHost.waitFor(() -> grid(main).size() > 0 && grid(main).get(0).getVideoDesc().equals("带货短片"));
+        MainUI main = AppHost.login(Stage.mainScreen(), "13900000623");
+        until(() -> grid(main).stream().anyMatch(v -> "带货短片".equals(v.getVideoDesc())));
         MListVideoActivity pager = open(main, "带货短片");
         View page = page(pager);
         String me = AppContext.getInstance().getSharedPreferences().getString("userId", "");
 
+        until(() -> texts(page.findViewById(R.id.iv_shop)).equals("2|") && page.findViewById(R.id.tv_follow).isShown());
         page.findViewById(R.id.iv_Fabulous).performClick();
-        AppHost.waitFor(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", id)).get("likeCount").getAsInt() == 1);
-        assertEquals("1", texts(page.findViewById(R.id.tv_Point_Ratio)).replace("|", ""));
+        until(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", id)).get("likeCount").getAsInt() == 1);
+        until(() -> texts(page.findViewById(R.id.tv_Point_Ratio)).equals("1|"));
 
         page.findViewById(R.id.tv_follow).performClick();
-        AppHost.waitFor(() -> page.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        until(() -> page.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
         assertEquals(1, data(TestServer.get("mobile/authoruser/isFollow", "userId", me, "authorUserId", a.userId)).get("follow").getAsInt());
 
-        assertEquals("2", texts(page.findViewById(R.id.iv_shop)).replace("|", ""));
         page.findViewById(R.id.iv_shop).performClick();
-        AppHost.idle(200);
         RecyclerView wares = page.findViewById(R.id.recycleView);
-        assertTrue(texts(wares).contains("原味坚果礼盒"));
+        until(() -> texts(wares).contains("原味坚果礼盒"));
         wares.getChildAt(0).performClick();
         String path = ((WXLaunchMiniProgram.Req) wechat.get(0)).path;
         assertTrue(path, path.contains("wareId=1001") && path.contains("communicatorUserId=" + me) && path.endsWith("sourceContentId=" + id + "&sourceContentType=2"));
 
         page.findViewById(R.id.share_ll).performClick();
-        AppHost.waitFor(() -> Stage.dialog() != null && texts(Stage.dialog().getWindow().getDecorView()).contains("微信好友|生成海报"));
+        until(() -> Stage.dialog() != null && texts(Stage.dialog().getWindow().getDecorView()).contains("微信好友|生成海报"));
         Stage.dialog().findViewById(R.id.wx_share_ll).performClick();
-        AppHost.waitFor(() -> wechat.size() == 2);
+        until(() -> wechat.size() == 2);
         assertTrue(((WXMiniProgramObject) ((SendMessageToWX.Req) wechat.get(1)).message.mediaObject).path.startsWith("pages/video/video?videoId=" + id + "&"));
 
         page.findViewById(R.id.information).performClick();
