@@ -93,10 +93,10 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 30 s of real time). */
+    /** Runs the main looper, letting app time pass as real time does, until the condition holds (at most 30 s of real time). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
