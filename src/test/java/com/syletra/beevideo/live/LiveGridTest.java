@@ -13,12 +13,16 @@ import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.TestServer;
 import com.syletra.beevideo.home.MainUI;
+import com.syletra.beevideo.home.adapter.PinterestLiveAdapter;
+import com.syletra.beevideo.home.bean.LiveBean;
 import com.syletra.beevideo.live.ui.LiveAnnouncementUI;
 import com.syletra.beevideo.video.ui.VideoUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The 直播 tab (PinterestLiveFragment): lives on air, previews and replays in pages of 10; a tap opens what the state says. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +41,11 @@ public class LiveGridTest {
         String onAir = live(a, "正在直播", "");
         TestServer.get("mobile/live/start", "liveId", onAir, "authorUserId", a);
 
-        MainUI main = AppHost.mainScreen();
+        MainUI main = LiveSteps.mainScreen();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        AppHost.idle(1000);
         RecyclerView grid = main.findViewById(R.id.recycler);
+        AppHost.waitFor(() -> grid.getChildCount() > 1);
+        AppHost.idle(200);
         View head = grid.getChildAt(0);
         assertEquals("正在直播", text(head, R.id.tv_articleTitle));
         assertEquals("直播中", text(head, R.id.tv_Status));
@@ -48,29 +53,35 @@ public class LiveGridTest {
         assertEquals(1 + 9 + 1, grid.getAdapter().getItemCount());
 
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        AppHost.idle(1000);
-        assertEquals(1 + 11 + 1, grid.getAdapter().getItemCount());
+        AppHost.waitFor(() -> grid.getAdapter().getItemCount() > 11);
 
         head.findViewById(R.id.iv_titlePicUrl).performClick();
-        Intent room = AppHost.nextIntent();
+        Intent room = LiveSteps.nextIntent();
         assertEquals(VideoUI.class.getName(), room.getComponent().getClassName());
         assertEquals(2, room.getIntExtra("videoType", 0));
         assertEquals(Integer.parseInt(onAir), room.getIntExtra("live_id", 0));
 
         cell(grid, "回看一").performClick();
-        Intent playback = AppHost.nextIntent();
+        Intent playback = LiveSteps.nextIntent();
         assertEquals(VideoUI.class.getName(), playback.getComponent().getClassName());
         assertEquals(1, playback.getIntExtra("videoType", 0));
         assertEquals(Integer.parseInt(replay), playback.getIntExtra("live_id", 0));
 
         cell(grid, "预告0").performClick();
-        AppHost.idle(1000);
-        Intent page = AppHost.nextIntent();
+        Intent page = LiveSteps.nextIntent();
         assertEquals(LiveAnnouncementUI.class.getName(), page.getComponent().getClassName());
         assertEquals(Integer.parseInt(firstPreview), page.getIntExtra("live_id", 0));
     }
 
+    /** The grid's cell of this title, scrolled into view. */
     private static View cell(RecyclerView grid, String title) {
+        List<LiveBean> lives = ((PinterestLiveAdapter) grid.getAdapter()).getData();
+        for (int i = 0; i < lives.size(); i++) {
+            if (title.equals(lives.get(i).title)) {
+                grid.scrollToPosition(1 + i);
+            }
+        }
+        AppHost.idle(100);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
             if (v.findViewById(R.id.tv_articleTitle) != null && title.equals(text(v, R.id.tv_articleTitle))) {

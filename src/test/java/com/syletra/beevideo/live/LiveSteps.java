@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +19,8 @@ import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.TestServer;
 import com.syletra.beevideo.home.MainUI;
+import com.syletra.beevideo.home.fragment.MyLiveAnnouncementFragment;
+import com.syletra.beevideo.home.fragment.MyLiveFragemt;
 import com.syletra.beevideo.live.ui.EditLiveUI;
 import com.zhihu.matisse.Matisse;
 
@@ -26,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /** Steps the live tests share: server-side anchors and lives, the anchor's way into EditLiveUI, dialog lookups. */
 final class LiveSteps {
@@ -60,9 +67,29 @@ final class LiveSteps {
         return TestServer.get("mobile/live/info", "liveId", liveId).getAsJsonObject("data").get("status").getAsInt();
     }
 
+    /** The app from its launcher to the main screen, letting app time pass until the splash has counted down. */
+    static MainUI mainScreen() throws Exception {
+        Activity splash = AppHost.launch();
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            AppHost.idle(200);
+        }
+        return next();
+    }
+
+    /** The next screen the app asks for, waiting (in real time) for the answers it waits on. */
+    static <T extends Activity> T next() throws Exception {
+        return AppHost.start(nextIntent());
+    }
+
+    static Intent nextIntent() throws Exception {
+        Intent[] next = new Intent[1];
+        AppHost.waitFor(() -> (next[0] = AppHost.nextIntent()) != null);
+        return next[0];
+    }
+
     /** The app from its start with the anchor logged in; the camera, microphone, storage and location allowed. */
     static MainUI start(String phone) throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), phone);
+        MainUI main = AppHost.login(mainScreen(), phone);
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         return main;
@@ -72,8 +99,7 @@ final class LiveSteps {
     static <T extends Activity> T publishLive(MainUI main) throws Exception {
         main.findViewById(R.id.right_iv).performClick();
         inDialog(R.id.live_ll).performClick();
-        AppHost.idle(1000);
-        return AppHost.next();
+        return next();
     }
 
     /** From the publish sheet through LiveBroadcastTypeUI (personal room) into EditLiveUI, past its first-run guide. */
@@ -81,8 +107,7 @@ final class LiveSteps {
         Activity type = publishLive(main);
         type.findViewById(R.id.person_rl).performClick();
         type.findViewById(R.id.next_tv).performClick();
-        AppHost.idle(1000);
-        EditLiveUI edit = AppHost.next();
+        EditLiveUI edit = next();
         guide(edit);
         return edit;
     }
@@ -108,8 +133,40 @@ final class LiveSteps {
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(img.getPath()));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
-        AppHost.idle(1000);
         return img;
+    }
+
+    /** The first fragment of this class under the activity, nested ones included. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(List<Fragment> in, Class<T> type) {
+        for (Fragment f : in) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T found = f.isAdded() ? fragment(f.getChildFragmentManager().getFragments(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** From the drawer's 我的发布 to the 直播 tab of ReleaseWorksUI, on its 预告 page: the list of my previews. */
+    static RecyclerView myPreviews(MainUI main) throws Exception {
+        MyLiveFragemt lives = myLives(main);
+        lives.getView().findViewById(R.id.notice_tv).performClick();
+        RecyclerView list = fragment(lives.getChildFragmentManager().getFragments(), MyLiveAnnouncementFragment.class).getView().findViewById(R.id.myRecyView);
+        AppHost.waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    /** From the drawer's 我的发布 to the 直播 tab of ReleaseWorksUI. */
+    static MyLiveFragemt myLives(MainUI main) throws Exception {
+        main.drawer_listview_info.performItemClick(null, 3, 3);
+        FragmentActivity works = next();
+        ((TabLayout) works.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppHost.idle(100);
+        return fragment(works.getSupportFragmentManager().getFragments(), MyLiveFragemt.class);
     }
 
     /** The view with this id in the newest showing dialog that has it. */
@@ -122,6 +179,16 @@ final class LiveSteps {
             }
         }
         return null;
+    }
+
+    static View first(View v, Class<?> type) {
+        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(v) ? v : null;
     }
 
     static View withText(View v, String text) {
