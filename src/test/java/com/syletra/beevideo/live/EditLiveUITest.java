@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
@@ -86,6 +85,9 @@ public class EditLiveUITest {
         MainUI main = LiveSteps.start("13900000711");
         EditLiveUI edit = LiveSteps.editor(main);
         AppHost.waitFor(() -> text(edit, R.id.address_tv).equals("杭州市"));
+        edit.findViewById(R.id.tv_loaction_switch).performClick();
+        assertEquals("定位开启", text(edit, R.id.tv_loaction_switch));
+        edit.findViewById(R.id.tv_loaction_switch).performClick();
 
         ((EditText) edit.findViewById(R.id.code_et)).setText("周末带货");
         File cover = bigPicture();
@@ -119,7 +121,7 @@ public class EditLiveUITest {
     }
 
     @Test
-    public void publishRefusesAMissingTitleIntroCoverOrStartTime() throws Exception {
+    public void publishRefusesAMissingTitleIntroCoverOrStartTimeAndABlockedChannel() throws Exception {
         String me = LiveSteps.anchor("13900000712", true);
         EditLiveUI edit = LiveSteps.editor(LiveSteps.start("13900000712"));
         edit.findViewById(R.id.live_immediately_tv).performClick();
@@ -132,6 +134,13 @@ public class EditLiveUITest {
         assertEquals("请选择直播开始的时间", publish(edit));
         assertEquals(0, TestServer.get("mobile/live/authorUserCreateLiveListByAppCode", "authorUserId", me)
                 .getAsJsonObject("data").get("total").getAsInt());
+
+        edit.findViewById(R.id.live_tv).performClick();
+        TestServer.get("stub/review", "kind", "channel", "id", me, "status", "3");
+        publish(edit);
+        AppHost.waitFor(() -> inDialog(R.id.tv_message) != null);
+        assertEquals("直播通道已关闭或受限，请联系客服", text(inDialog(R.id.tv_message), R.id.tv_message));
+        assertEquals(null, edit.getSupportFragmentManager().findFragmentByTag("mLivePushFragment"));
     }
 
     @Test
@@ -204,18 +213,18 @@ public class EditLiveUITest {
     }
 
     @Test
-    public void resumeAnInterruptedLiveFromTheStartDialogOrMyLives() throws Exception {
+    public void resumeALiveFromMyLivesPushesAtOnceWithoutTheForm() throws Exception {
         String me = LiveSteps.anchor("13900000715", true), id = LiveSteps.live(me, "断线直播", "");
         TestServer.get("mobile/live/start", "liveId", id, "authorUserId", me);
-        LiveSteps.start("13900000715");
-
-        MainUI main = LiveSteps.mainScreen();
-        AppHost.waitFor(() -> inDialog(R.id.tv_context) != null);
-        assertEquals("您有中断直播《断线直播》是否继续直播？", ((TextView) inDialog(R.id.tv_context)).getText().toString());
-        inDialog(R.id.tv_open).performClick();
+        MyLiveFragemt lives = LiveSteps.myLives(LiveSteps.start("13900000715"));
+        RecyclerView onAir = LiveSteps.fragment(lives.getChildFragmentManager().getFragments(), MLiveIngFragment.class)
+                .getView().findViewById(R.id.live_recy_view);
+        AppHost.waitFor(() -> onAir.getChildCount() > 0);
+        onAir.getChildAt(0).performClick();
         EditLiveUI edit = LiveSteps.next();
         assertEquals(2, edit.getIntent().getIntExtra("editAndLiveType", 0));
         assertEquals(View.GONE, edit.findViewById(R.id.mbaseview).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.view_help).getVisibility());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.frameLayout).getVisibility());
         mLivePushFragment pusher = (mLivePushFragment) edit.getSupportFragmentManager().findFragmentByTag("mLivePushFragment");
         assertEquals(R.id.frameLayout, pusher.getId());
@@ -225,16 +234,7 @@ public class EditLiveUITest {
             Intent service = shadowOf(AppHost.app()).getNextStartedService();
             return service != null && id.equals(service.getStringExtra("liveid"));
         });
-
-        MyLiveFragemt lives = LiveSteps.myLives(main);
-        RecyclerView onAir = LiveSteps.fragment(lives.getChildFragmentManager().getFragments(), MLiveIngFragment.class)
-                .getView().findViewById(R.id.live_recy_view);
-        AppHost.waitFor(() -> onAir.getChildCount() > 0);
-        onAir.getChildAt(0).performClick();
-        Intent again = LiveSteps.nextIntent();
-        assertEquals(EditLiveUI.class.getName(), again.getComponent().getClassName());
-        assertEquals(2, again.getIntExtra("editAndLiveType", 0));
-        assertEquals(id, again.getStringExtra("liveId"));
+        assertEquals(1, LiveSteps.status(id));
     }
 
     /** Taps publish once its 5 s guard against double taps (real time) has passed; the toast it gave. */

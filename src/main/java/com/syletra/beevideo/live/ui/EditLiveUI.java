@@ -616,9 +616,9 @@ public class EditLiveUI extends BaseAppActivity {
                     tv_loaction_switch.setText("定位开启");
                     islocation = false;
                     WinToast.toast(EditLiveUI.this, "关闭");
-                    // Turning location off sets poistion_city to 1 and asks for a new fix. Turning
-                    // it on sets 2, and creat then sends an empty position.
-                    poistion_city = 1;
+                    // Turning location off sets poistion_city to 2, so creat sends an empty
+                    // position, and asks for a new fix. Turning it on sets 1 and sends the city.
+                    poistion_city = 2;
                     EditLiveUIPermissionsDispatcher.cityDataWithCheck(EditLiveUI.this);
                 } else {
                     address_tv.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class EditLiveUI extends BaseAppActivity {
                     tv_loaction_switch.setText("定位关闭");
                     islocation = true;
                     WinToast.toast(EditLiveUI.this, "打开");
-                    poistion_city = 2;
+                    poistion_city = 1;
                 }
             }
         });
