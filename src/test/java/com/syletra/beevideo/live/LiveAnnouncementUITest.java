@@ -28,7 +28,7 @@ public class LiveAnnouncementUITest {
     private static LiveAnnouncementUI openPreview(String anchorPhone, String viewerPhone, String plan) throws Exception {
         String a = LiveSteps.anchor(anchorPhone, false);
         LiveSteps.live(a, "新品预告", plan, "liveDesc", "周末上新", "wareIds", "1001,1002");
-        MainUI main = AppHost.login(LiveSteps.mainScreen(), viewerPhone);
+        MainUI main = AppHost.login(AppHost.mainScreen(), viewerPhone);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         RecyclerView grid = main.findViewById(R.id.recycler);
         AppHost.waitFor(() -> grid.getChildCount() > 0);

@@ -41,7 +41,7 @@ public class LiveGridTest {
         String onAir = live(a, "正在直播", "");
         TestServer.get("mobile/live/start", "liveId", onAir, "authorUserId", a);
 
-        MainUI main = LiveSteps.mainScreen();
+        MainUI main = AppHost.mainScreen();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         RecyclerView grid = main.findViewById(R.id.recycler);
         AppHost.waitFor(() -> grid.getChildCount() > 1);

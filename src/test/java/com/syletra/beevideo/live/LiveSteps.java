@@ -67,15 +67,6 @@ final class LiveSteps {
         return TestServer.get("mobile/live/info", "liveId", liveId).getAsJsonObject("data").get("status").getAsInt();
     }
 
-    /** The app from its launcher to the main screen, letting app time pass until the splash has counted down. */
-    static MainUI mainScreen() throws Exception {
-        Activity splash = AppHost.launch();
-        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
-            AppHost.idle(200);
-        }
-        return next();
-    }
-
     /** The next screen the app asks for, waiting (in real time) for the answers it waits on. */
     static <T extends Activity> T next() throws Exception {
         return AppHost.start(nextIntent());
@@ -89,7 +80,7 @@ final class LiveSteps {
 
     /** The app from its start with the anchor logged in; the camera, microphone, storage and location allowed. */
     static MainUI start(String phone) throws Exception {
-        MainUI main = AppHost.login(mainScreen(), phone);
+        MainUI main = AppHost.login(AppHost.mainScreen(), phone);
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         return main;

@@ -33,7 +33,7 @@ public class PublishSheetTest {
 
         TestServer.get("mobile/userauth/saveAuthDetail", "userId", me, "idCard", "110101199001011234", "fullName", "李四", "idCardPic1", "x");
         TestServer.get("stub/review", "kind", "auth", "id", me, "status", "1");
-        MainUI main = LiveSteps.mainScreen();
+        MainUI main = AppHost.mainScreen();
         AppHost.waitFor(() -> "1".equals(AppContext.getInstance().getSharedPreferences().getString("AuthStatus", "")));
         assertTrue(LiveSteps.publishLive(main) instanceof LiveBroadcastTypeUI);
 
