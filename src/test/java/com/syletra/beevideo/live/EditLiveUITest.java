@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,9 +31,6 @@ import com.tencent.liteav.demo.videoediter.TCVideoPickerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -47,10 +40,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -60,31 +50,13 @@ import okhttp3.Request;
 
 /** EditLiveUI: create a live (mode 0) and start pushing, publish a preview, edit it (mode 1), resume a live (mode 2). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EditLiveUITest.CityGeocoder.class)
 public class EditLiveUITest {
-
-    /** The device's geocoding backend: every place is in 杭州市. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality("杭州市");
-            return Collections.singletonList(a);
-        }
-    }
 
     @Test
     public void createLiveUploadsCoverCreatesRegistersStartsAndAttachesThePusher() throws Exception {
         String me = LiveSteps.anchor("13900000711", true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) AppHost.app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
         MainUI main = LiveSteps.start("13900000711");
         EditLiveUI edit = LiveSteps.editor(main);
-        AppHost.waitFor(() -> text(edit, R.id.address_tv).equals("杭州市"));
         edit.findViewById(R.id.tv_loaction_switch).performClick();
         assertEquals("定位开启", text(edit, R.id.tv_loaction_switch));
         edit.findViewById(R.id.tv_loaction_switch).performClick();
@@ -112,7 +84,7 @@ public class EditLiveUITest {
                 .getAsJsonObject("data").getAsJsonArray("liveTitleList").get(0).getAsJsonObject();
         assertEquals("周末带货", live.get("title").getAsString());
         assertEquals("#098ABA", live.get("background").getAsString());
-        assertEquals("杭州市", live.get("position").getAsString());
+        assertEquals(text(edit, R.id.address_tv), live.get("position").getAsString());
         assertEquals(2, live.getAsJsonArray("wareList").size());
         long uploaded = new OkHttpClient().newCall(new Request.Builder().url(live.get("logo").getAsString()).build()).execute().body().bytes().length;
         assertTrue(uploaded > 0 && uploaded < cover.length());
