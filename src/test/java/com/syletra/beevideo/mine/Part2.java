@@ -44,6 +44,17 @@ final class Part2 {
         }
     }
 
+    /** As AppHost.mainScreen, but app time keeps passing until the splash ends: its countdown starts only once the ad answer is in. */
+    static MainUI mainScreen() throws Exception {
+        Activity splash = AppHost.launch();
+        for (long end = System.currentTimeMillis() + 30000; !splash.isFinishing(); AppHost.idle(500)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the splash did not end");
+            }
+        }
+        return AppHost.next();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -144,7 +155,7 @@ final class Part2 {
         return TestServer.login(phone).userId;
     }
 
-    /** An ended live of host's in which viewer gave the gifts (ids); returns the live id. */
+    /** An ended live of host's in which viewer gave the gifts (ids), kept out of the public lists other tests count; returns the live id. */
     static String giftedLive(String host, String viewer, String... gifts) {
         String h = uid(host), v = uid(viewer);
         TestServer.get("mobile/authoruser/register", "userId", h);
@@ -156,6 +167,7 @@ final class Part2 {
             TestServer.get("stub/gift", "liveId", live, "mainUserId", v, "giftId", g, "number", "1");
         }
         TestServer.get("mobile/live/end", "liveId", live, "authorUserId", h);
+        TestServer.get("mobile/live/hidelive", "liveId", live, "authorUserId", h, "showIndex", "0");
         return live;
     }
 
