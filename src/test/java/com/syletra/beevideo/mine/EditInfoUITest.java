@@ -53,6 +53,9 @@ public class EditInfoUITest {
                 new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(photo.getPath()))));
         Mine.waitToast("头像上传成功");
 
+        ((EditText) edit.findViewById(R.id.nick_name_et)).setText("  ");
+        edit.findViewById(R.id.login__login_btn).performClick();
+        Mine.waitToast("昵称不能为空");
         ((EditText) edit.findViewById(R.id.nick_name_et)).setText("小蜜蜂");
         edit.findViewById(R.id.sex_rl).performClick();
         AppHost.idle(100);

@@ -1,6 +1,7 @@
 package com.syletra.beevideo.home.fragment;
 
 import android.util.Log;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import com.syletra.beevideo.R;
 import com.syletra.beevideo.base.BaseFragment;
 import com.syletra.beevideo.home.bean.CheckUserIdentityBean;
 import com.syletra.beevideo.home.bean.GenerateQRCodeBean;
+import com.syletra.beevideo.home.mine.DirectPlugFlowUI;
 import com.syletra.beevideo.home.mine.ReleaseWorksUI;
 import com.syletra.beevideo.http.BaseLoader;
 import com.syletra.beevideo.view.WinToast;
@@ -66,6 +68,12 @@ public class MyLiveManageFragemt extends BaseFragment {
 
     @Override
     protected void initListeners() {//设置页面监听
+        findView(R.id.direct_plug_flow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), DirectPlugFlowUI.class));
+            }
+        });
 
     }
 

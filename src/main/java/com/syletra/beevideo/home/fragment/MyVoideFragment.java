@@ -3,6 +3,7 @@ package com.syletra.beevideo.home.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.syletra.beevideo.home.bean.DraftEvent;
 import com.syletra.beevideo.home.bean.InAuditEvent;
 import com.syletra.beevideo.home.bean.NotPassEvent;
 import com.syletra.beevideo.home.bean.ReleaseEvent;
-import com.syletra.beevideo.view.DialogUtils;
+import com.syletra.beevideo.home.mine.ShortVideoTypeUI;
 import com.syletra.beevideo.view.SuperViewPager;
 
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class MyVoideFragment extends BaseFragment {
         add_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogUtils.Builder1(getActivity(), 2).showView(true);
+                startActivity(new Intent(getActivity(), ShortVideoTypeUI.class));
             }
         });
 

@@ -392,7 +392,7 @@ public class EditLiveUI extends BaseAppActivity {
             }
             findViewById(R.id.mbaseview).setVisibility(View.GONE);
             findViewById(R.id.frameLayout).setVisibility(View.VISIBLE);
-            AddLiveView(liveid, sendStreamUrl, mchId, liveType, 0, screen);
+            AddLiveView(liveid, sendStreamUrl, mchId, liveType, getIntent().getIntExtra("isZhijietuiliu", 0), screen);
         } else {
             // A non-empty live_id opens an existing preview for editing. The live/preview switch
             // is hidden and the form is filled by getLiveInfo.
