@@ -77,6 +77,7 @@ public class LikesAndFansTest {
         PersonCenterUI page = AppHost.next();
         assertEquals(View.VISIBLE, page.findViewById(R.id.delete_black_iv).getVisibility());
         Mine.await(() -> Mine.text(page, R.id.name_tv).equals("用户0412"));
+        Mine.await(() -> page.findViewById(R.id.title_ll).getVisibility() == View.GONE);
         Mine.row(rows, 1).performClick();
         PersonCenterUI own = AppHost.next();
         Mine.await(() -> Mine.text(own, R.id.name_tv).equals("用户0411"));

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.syletra.alipush.fragment.mLivePushFragment;
 import com.syletra.beelibrary.http.http.SoonkUserHttpUtil;
 import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
@@ -122,7 +124,14 @@ public class TypesAndDirectPushTest {
         assertEquals(2, push.getIntExtra("editAndLiveType", 0));
         assertEquals(1, push.getIntExtra("isZhijietuiliu", 0));
         EditLiveUI room = AppHost.start(push);
-        android.view.View pushing = Mine.fragment(room, com.syletra.alipush.fragment.mLivePushFragment.class);
-        Mine.await(() -> pushing.findViewById(R.id.title_rl).getVisibility() == android.view.View.GONE);
+        mLivePushFragment pushing = (mLivePushFragment) room.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        try {
+            Mine.await(() -> pushing.getView().findViewById(R.id.title_rl).getVisibility() == View.GONE);
+        } finally {
+            // the push fragment never cancels its countdown's Timer, which would go on posting into later tests
+            java.lang.reflect.Field timer = mLivePushFragment.class.getDeclaredField("mTimer");
+            timer.setAccessible(true);
+            ((java.util.Timer) timer.get(pushing)).cancel();
+        }
     }
 }
