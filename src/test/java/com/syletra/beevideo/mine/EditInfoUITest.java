@@ -36,7 +36,7 @@ public class EditInfoUITest {
 
     @Test
     public void avatarNicknameSexAndSignatureAreSavedAndTheDrawerShowsThem() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000201");
+        MainUI main = Mine.login("13700000201");
         Mine.grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         main.findViewById(R.id.head_rl).performClick();
         EditInfoUI edit = AppHost.next();

@@ -32,8 +32,8 @@ public class LikesAndFansTest {
 
     @Test
     public void likedVideosAndLivesOpenTheirPlayersAndAGoneVideoSaysSo() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000401");
-        String author = Mine.author("13900000402").userId;
+        MainUI main = Mine.login("13700000401");
+        String author = Mine.author("13700000402").userId;
         int video = Mine.video(author, 3), gone = Mine.video(author, 3), live = Mine.live(author, 1, "正在直播");
         like(Mine.me(), 1, gone);
         like(Mine.me(), 1, video);
@@ -61,8 +61,8 @@ public class LikesAndFansTest {
 
     @Test
     public void whoLikedMyWorksOpensTheirPagesAndMyOwnHasNoBlockButton() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000411");
-        String fan = TestServer.login("13900000412").userId;
+        MainUI main = Mine.login("13700000411");
+        String fan = TestServer.login("13700000412").userId;
         int mine = Mine.video(Mine.me(), 3);
         like(Mine.me(), 1, mine);
         like(fan, 1, mine);
@@ -86,8 +86,8 @@ public class LikesAndFansTest {
 
     @Test
     public void myFansAreFollowedBackAndUnfollowed() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000421");
-        String fan = TestServer.login("13900000422").userId;
+        MainUI main = Mine.login("13700000421");
+        String fan = TestServer.login("13700000422").userId;
         TestServer.get("mobile/authoruser/followByUserId", "userId", fan, "authorUserUserId", Mine.me(), "type", "1");
 
         main.findViewById(R.id.fans_ll).performClick();

@@ -30,6 +30,15 @@ final class Mine {
         return AppContext.getInstance().getSharedPreferences().getString("userId", "");
     }
 
+    /** From the app's start (the splash's clock running until it hands over), logged in through the drawer, once the main screen has made the user an author. */
+    static MainUI login(String phone) throws Exception {
+        android.app.Activity splash = AppHost.launch();
+        await(splash::isFinishing);
+        MainUI main = AppHost.login(AppHost.<MainUI>next(), phone);
+        await(() -> !AppContext.getInstance().getSharedPreferences().getString("authorUserId", "").isEmpty());
+        return main;
+    }
+
     /** A user who has logged in once and is an author. */
     static TestServer.Session author(String phone) {
         TestServer.Session s = TestServer.login(phone);

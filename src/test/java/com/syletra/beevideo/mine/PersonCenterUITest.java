@@ -22,8 +22,8 @@ public class PersonCenterUITest {
 
     @Test
     public void userPageShowsHeaderWorksAndLivesAndBlocksThenUnblocks() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000101");
-        TestServer.Session other = Mine.author("13900000102");
+        MainUI main = Mine.login("13700000101");
+        TestServer.Session other = Mine.author("13700000102");
         Mine.video(other.userId, 3);
         Mine.live(other.userId, 3, "往期直播");
         TestServer.get("mobile/authoruser/followByUserId", "userId", other.userId, "authorUserUserId", Mine.me(), "type", "1");

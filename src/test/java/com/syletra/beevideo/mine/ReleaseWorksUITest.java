@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ReleaseWorksUITest {
 
     private static ReleaseWorksUI open(String phone) throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), phone);
+        MainUI main = Mine.login(phone);
         return Mine.drawer(main, "我的发布");
     }
 
@@ -48,13 +48,13 @@ public class ReleaseWorksUITest {
 
     @Test
     public void myVideosByStateWithTheirCounts() throws Exception {
-        String me = TestServer.login("13900000501").userId;
+        String me = TestServer.login("13700000501").userId;
         TestServer.get("mobile/authoruser/register", "userId", me);
         int[] states = {3, 3, 1, 2, 4};
         for (int state : states) {
             Mine.video(me, state);
         }
-        ReleaseWorksUI works = open("13900000501");
+        ReleaseWorksUI works = open("13700000501");
         View videos = Mine.fragment(works, MyVoideFragment.class);
         Mine.await(() -> Mine.text(videos, R.id.release_worls_tv).equals("已发布(2)") && Mine.text(videos, R.id.in_audit_tv).equals("审核中(1)")
                 && Mine.text(videos, R.id.not_pass_tv).equals("不通过(1)") && Mine.text(videos, R.id.draft_tv).equals("草稿箱(1)"));
@@ -79,15 +79,15 @@ public class ReleaseWorksUITest {
 
     @Test
     public void myLivesOnAirPreviewsAndReplays() throws Exception {
-        TestServer.Session me = Mine.author("13900000511");
-        String fan = TestServer.login("13900000512").userId;
+        TestServer.Session me = Mine.author("13700000511");
+        String fan = TestServer.login("13700000512").userId;
         int onAir = Mine.live(me.userId, 1, "直播中的"), preview = Mine.live(me.userId, 2, "明天的预告");
         Mine.live(me.userId, 2, "要删的预告");
         TestServer.get("stub/gift", "liveId", "" + onAir, "mainUserId", fan, "giftId", "2");
         TestServer.get("stub/review", "kind", "live", "id", "" + onAir, "status", "3");
         Mine.live(me.userId, 3, "另一场回看");
         int resume = Mine.live(me.userId, 1, "重新推流");
-        ReleaseWorksUI works = open("13900000511");
+        ReleaseWorksUI works = open("13700000511");
         View tabs = works.findViewById(R.id.tab_layout);
         ((android.support.design.widget.TabLayout) tabs).getTabAt(1).select();
         View lives = Mine.fragment(works, MyLiveFragemt.class);
@@ -147,7 +147,7 @@ public class ReleaseWorksUITest {
 
     @Test
     public void liveRoomManagementShowsBothQrCodes() throws Exception {
-        ReleaseWorksUI works = open("13900000521");
+        ReleaseWorksUI works = open("13700000521");
         ((android.support.design.widget.TabLayout) works.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View manage = Mine.fragment(works, MyLiveManageFragemt.class);
         Mine.await(() -> ((ImageView) manage.findViewById(R.id.poster_bg)).getDrawable() != null && ((ImageView) manage.findViewById(R.id.views4)).getDrawable() != null);

@@ -28,8 +28,8 @@ public class SettingUITest {
 
     @Test
     public void versionCacheAboutFeedbackBlacklistAndAgreement() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000301");
-        TestServer.Session a = TestServer.login("13900000302"), b = TestServer.login("13900000303");
+        MainUI main = Mine.login("13700000301");
+        TestServer.Session a = TestServer.login("13700000302"), b = TestServer.login("13700000303");
         for (TestServer.Session s : new TestServer.Session[]{a, b}) {
             TestServer.get("mobile/userblacklistinfo/save", "userId", Mine.me(), "passiveUserId", s.userId, "type", "1");
         }
@@ -47,7 +47,7 @@ public class SettingUITest {
 
         setting.findViewById(R.id.feed_back_rl).performClick();
         FeedBackUI feedback = AppHost.next();
-        ((EditText) feedback.findViewById(R.id.phone_et)).setText("13900000301");
+        ((EditText) feedback.findViewById(R.id.phone_et)).setText("13700000301");
         feedback.findViewById(R.id.login__login_btn).performClick();
         Mine.waitToast("请输入反馈内容");
         ((EditText) feedback.findViewById(R.id.content_et)).setText("回看偶尔卡住");
@@ -56,10 +56,11 @@ public class SettingUITest {
         feedback.findViewById(R.id.login__login_btn).performClick();
         Mine.waitToast("提交成功");
         assertTrue(feedback.isFinishing());
-        JsonObject sent = TestServer.get("stub/feedback").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonArray all = TestServer.get("stub/feedback").getAsJsonArray("data");
+        JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("回看偶尔卡住", sent.get("content").getAsString());
         assertEquals("卡顿问题", sent.get("type").getAsString());
-        assertEquals("13900000301", sent.get("phone").getAsString());
+        assertEquals("13700000301", sent.get("phone").getAsString());
 
         setting.findViewById(R.id.black_list_ll).performClick();
         BlackListUI blacklist = AppHost.next();

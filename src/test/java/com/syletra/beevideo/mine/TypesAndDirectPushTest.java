@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 13900000601 is the seed's author of the company 山野好物 (mchId 1019051309276770). */
+/** 13700000601 is the seed's author of the company 山野好物 (mchId 1019051309276770). */
 @RunWith(RobolectricTestRunner.class)
 public class TypesAndDirectPushTest {
     private static final String COMPANY = "1019051309276770";
@@ -58,10 +58,10 @@ public class TypesAndDirectPushTest {
 
     @Test
     public void personalOrCompanyLive() throws Exception {
-        String me = TestServer.login("13900000601").userId;
+        String me = TestServer.login("13700000601").userId;
         TestServer.get("mobile/userauth/saveAuthDetail", "userId", me, "fullName", "张三", "idCard", "110101199001011234", "idCardPic1", TestServer.url() + "img/id.png");
         TestServer.get("stub/review", "kind", "auth", "id", me, "status", "1");
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900000601");
+        MainUI main = Mine.login("13700000601");
         main.findViewById(R.id.right_iv).performClick();
         Mine.tapDialog(R.id.live_ll);
         LiveBroadcastTypeUI type = AppHost.start(next(LiveBroadcastTypeUI.class));
@@ -84,7 +84,7 @@ public class TypesAndDirectPushTest {
 
     @Test
     public void personalOrCompanyVideoBeforeRecording() throws Exception {
-        ReleaseWorksUI works = Mine.drawer(AppHost.login(AppHost.mainScreen(), "13900000601"), "我的发布");
+        ReleaseWorksUI works = Mine.drawer(Mine.login("13700000601"), "我的发布");
         Mine.fragment(works, MyVoideFragment.class).findViewById(R.id.add_video).performClick();
         ShortVideoTypeUI type = AppHost.start(next(ShortVideoTypeUI.class));
         pickCompany(type);
@@ -104,7 +104,7 @@ public class TypesAndDirectPushTest {
 
     @Test
     public void directPushFromATypedOrScannedAddress() throws Exception {
-        ReleaseWorksUI works = Mine.drawer(AppHost.login(AppHost.mainScreen(), "13900000611"), "我的发布");
+        ReleaseWorksUI works = Mine.drawer(Mine.login("13700000611"), "我的发布");
         ((TabLayout) works.findViewById(R.id.tab_layout)).getTabAt(2).select();
         Mine.fragment(works, MyLiveManageFragemt.class).findViewById(R.id.direct_plug_flow).performClick();
         DirectPlugFlowUI direct = AppHost.start(next(DirectPlugFlowUI.class));
