@@ -36,10 +36,13 @@ import com.syletra.beevideo.home.MainUI;
 import com.syletra.beevideo.live.ui.EditLiveUI;
 import com.zhihu.matisse.Matisse;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +56,35 @@ import java.util.concurrent.Callable;
 /** The anchor's live room (alipush mLivePushFragment): a live created in EditLiveUI, then each job of the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePushTest {
+    private static MainUI home;
+    private static EditLiveUI open;
+    private static ServiceController<heartbeatServer> socket;
+
+    /**
+     * Closes the room and its socket, deletes the live and takes the test's screens off EventBus (Robolectric never
+     * destroys them), so no timer, poll, socket, live or login event of this test reaches the next one.
+     */
+    @After
+    public void closeRoom() throws Exception {
+        for (Object screen : new Object[]{home, open}) {
+            if (screen != null && EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
+        if (open != null && frag(open) != null) {
+            TestServer.get("mobile/live/delete", "liveId", liveId(open), "authorUserId", live(liveId(open)).get("authorUserId").getAsString());
+            if (field(frag(open), "mTimer") != null) {
+                ((java.util.Timer) field(frag(open), "mTimer")).cancel();
+            }
+            open.getSupportFragmentManager().beginTransaction().remove(frag(open)).commitNowAllowingStateLoss();
+        }
+        if (socket != null) {
+            socket.destroy();
+        }
+        home = null;
+        open = null;
+        socket = null;
+    }
 
     /** An approved anchor logs in, picks a personal live in the publish sheet, fills EditLiveUI and publishes: the room opens. */
     private static EditLiveUI room(String phone) throws Exception {
@@ -61,7 +93,7 @@ public class LivePushTest {
         TestServer.get("stub/review", "kind", "auth", "id", s.userId, "status", "1");
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainUI main = AppHost.login(AppHost.mainScreen(), phone);
+        MainUI main = home = AppHost.login(AppHost.mainScreen(), phone);
         main.findViewById(R.id.right_iv).performClick();
         AppHost.idle(300);
         dialog(R.id.live_ll).findViewById(R.id.live_ll).performClick();
@@ -82,7 +114,7 @@ public class LivePushTest {
         AppHost.idle(300);
         edit.findViewById(R.id.login__login_btn).performClick();
         until(() -> frag(edit) != null && frag(edit).getView() != null);
-        return edit;
+        return open = edit;
     }
 
     /** The countdown runs out and the live starts; the room's heartbeat service is started as the system would. */
@@ -94,7 +126,7 @@ public class LivePushTest {
             }
             return service[0] != null;
         });
-        Robolectric.buildService(heartbeatServer.class, service[0]).create().startCommand(0, 1);
+        socket = Robolectric.buildService(heartbeatServer.class, service[0]).create().startCommand(0, 1);
         AppHost.idle(500);
     }
 
@@ -327,9 +359,8 @@ public class LivePushTest {
         EditLiveUI edit = room("13900000814");
         String liveId = liveId(edit);
         click(edit, R.id.shopping_ll);
-        until(() -> dialog(R.id.add_goods_ll) != null);
+        until(() -> dialog(R.id.add_goods_ll) != null && text(dialog(R.id.add_goods_ll), R.id.page_header_lable_tv).equals("选择商品(0)"));
         View goods = dialog(R.id.add_goods_ll);
-        assertEquals("选择商品(0)", text(goods, R.id.page_header_lable_tv));
         goods.findViewById(R.id.add_goods_ll).performClick();
         until(() -> dialog(R.id.clear_iv) != null);
         View picker = dialog(R.id.clear_iv);
