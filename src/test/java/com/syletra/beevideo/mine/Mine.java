@@ -142,6 +142,14 @@ final class Mine {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The next screen the app asked for, checked to be of the class. */
+    static android.content.Intent next(Class<?> screen) throws Exception {
+        android.content.Intent[] got = new android.content.Intent[1];
+        await(() -> (got[0] = AppHost.nextIntent()) != null);
+        org.junit.Assert.assertEquals(screen.getName(), got[0].getComponent().getClassName());
+        return got[0];
+    }
+
     /** Taps the view of the latest dialog shown. */
     static void tapDialog(int id) throws Exception {
         Mine.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -96,7 +96,7 @@ public class ReleaseWorksUITest {
 
         RecyclerView onAirRows = list(works, MLiveIngFragment.class, R.id.live_recy_view);
         Mine.row(onAirRows, 0).performClick();
-        Intent push = next(EditLiveUI.class);
+        Intent push = Mine.next(EditLiveUI.class);
         assertEquals("" + resume, push.getStringExtra("liveId"));
         assertEquals(2, push.getIntExtra("editAndLiveType", 0));
         assertEquals("rtmp://127.0.0.1/live/" + resume, push.getStringExtra("sendStreamUrl"));
@@ -104,11 +104,11 @@ public class ReleaseWorksUITest {
         lives.findViewById(R.id.notice_tv).performClick();
         RecyclerView previews = list(works, MyLiveAnnouncementFragment.class, R.id.myRecyView);
         Mine.row(previews, 1).findViewById(R.id.edit_ll).performClick();
-        Intent edit = next(EditLiveUI.class);
+        Intent edit = Mine.next(EditLiveUI.class);
         assertEquals("" + preview, edit.getStringExtra("live_id"));
         assertEquals(1, edit.getIntExtra("editAndLiveType", 0));
         Mine.row(previews, 1).findViewById(R.id.shebei_ll).performClick();
-        PushFlowAddressUI address = nextScreen();
+        PushFlowAddressUI address = AppHost.start(Mine.next(PushFlowAddressUI.class));
         Mine.await(() -> ((ImageView) address.findViewById(R.id.code_iv)).getDrawable() != null);
         assertEquals("rtmp://127.0.0.1/live/" + preview, Mine.text(address, R.id.address_tv));
         Mine.row(previews, 0).findViewById(R.id.delete_ll).performClick();
@@ -132,7 +132,7 @@ public class ReleaseWorksUITest {
         assertEquals("展示", Mine.text(replay, R.id.iv_show));
 
         replay.findViewById(R.id.live_qian).performClick();
-        LiveProfitUI profit = nextScreen();
+        LiveProfitUI profit = AppHost.start(Mine.next(LiveProfitUI.class));
         Mine.await(() -> Mine.text(profit, R.id.tv_fsb_number).equals("10"));
         View gift = Mine.row(profit.findViewById(R.id.recyclerView1), 0);
         assertEquals("用户0512送出", Mine.text(gift, R.id.gift_name));
@@ -162,18 +162,5 @@ public class ReleaseWorksUITest {
             }
         }
         return -1;
-    }
-
-    private static Intent next(Class<?> screen) throws Exception {
-        Intent[] got = new Intent[1];
-        Mine.await(() -> (got[0] = AppHost.nextIntent()) != null);
-        assertEquals(screen.getName(), got[0].getComponent().getClassName());
-        return got[0];
-    }
-
-    private static <T extends android.app.Activity> T nextScreen() throws Exception {
-        Intent[] got = new Intent[1];
-        Mine.await(() -> (got[0] = AppHost.nextIntent()) != null);
-        return AppHost.start(got[0]);
     }
 }

@@ -49,12 +49,6 @@ public class TypesAndDirectPushTest {
         assertEquals("山野好物", Mine.text(screen, R.id.simpCmpyName));
     }
 
-    private static Intent next(Class<?> screen) throws Exception {
-        Intent[] got = new Intent[1];
-        Mine.await(() -> (got[0] = AppHost.nextIntent()) != null);
-        assertEquals(screen.getName(), got[0].getComponent().getClassName());
-        return got[0];
-    }
 
     @Test
     public void personalOrCompanyLive() throws Exception {
@@ -64,20 +58,20 @@ public class TypesAndDirectPushTest {
         MainUI main = Mine.login("13700000601");
         main.findViewById(R.id.right_iv).performClick();
         Mine.tapDialog(R.id.live_ll);
-        LiveBroadcastTypeUI type = AppHost.start(next(LiveBroadcastTypeUI.class));
+        LiveBroadcastTypeUI type = AppHost.start(Mine.next(LiveBroadcastTypeUI.class));
         type.findViewById(R.id.next_tv).performClick();
         Mine.waitToast("请选择直播类型");
 
         type.findViewById(R.id.person_rl).performClick();
         type.findViewById(R.id.next_tv).performClick();
-        Intent live = next(EditLiveUI.class);
+        Intent live = Mine.next(EditLiveUI.class);
         assertEquals("1", live.getStringExtra("type"));
         assertEquals("", live.getStringExtra("mchId"));
         assertEquals(0, live.getIntExtra("editAndLiveType", -1));
 
         pickCompany(type);
         type.findViewById(R.id.next_tv).performClick();
-        live = next(EditLiveUI.class);
+        live = Mine.next(EditLiveUI.class);
         assertEquals("2", live.getStringExtra("type"));
         assertEquals(COMPANY, live.getStringExtra("mchId"));
     }
@@ -86,19 +80,19 @@ public class TypesAndDirectPushTest {
     public void personalOrCompanyVideoBeforeRecording() throws Exception {
         ReleaseWorksUI works = Mine.drawer(Mine.login("13700000601"), "我的发布");
         Mine.fragment(works, MyVoideFragment.class).findViewById(R.id.add_video).performClick();
-        ShortVideoTypeUI type = AppHost.start(next(ShortVideoTypeUI.class));
+        ShortVideoTypeUI type = AppHost.start(Mine.next(ShortVideoTypeUI.class));
         pickCompany(type);
         type.findViewById(R.id.next_tv).performClick();
-        next(TCVideoRecordActivity.class);
+        Mine.next(TCVideoRecordActivity.class);
         assertTrue(type.isFinishing());
         assertFalse(SoonkUserHttpUtil.isShortVideoType);
         assertEquals(COMPANY, SoonkUserHttpUtil.mchId);
 
         Mine.fragment(works, MyVoideFragment.class).findViewById(R.id.add_video).performClick();
-        ShortVideoTypeUI again = AppHost.start(next(ShortVideoTypeUI.class));
+        ShortVideoTypeUI again = AppHost.start(Mine.next(ShortVideoTypeUI.class));
         again.findViewById(R.id.person_rl).performClick();
         again.findViewById(R.id.next_tv).performClick();
-        next(TCVideoRecordActivity.class);
+        Mine.next(TCVideoRecordActivity.class);
         assertTrue(SoonkUserHttpUtil.isShortVideoType);
     }
 
@@ -107,7 +101,7 @@ public class TypesAndDirectPushTest {
         ReleaseWorksUI works = Mine.drawer(Mine.login("13700000611"), "我的发布");
         ((TabLayout) works.findViewById(R.id.tab_layout)).getTabAt(2).select();
         Mine.fragment(works, MyLiveManageFragemt.class).findViewById(R.id.direct_plug_flow).performClick();
-        DirectPlugFlowUI direct = AppHost.start(next(DirectPlugFlowUI.class));
+        DirectPlugFlowUI direct = AppHost.start(Mine.next(DirectPlugFlowUI.class));
         direct.findViewById(R.id.login__login_btn).performClick();
         Mine.waitToast("推流地址无效");
 
@@ -119,7 +113,7 @@ public class TypesAndDirectPushTest {
         assertEquals("rtmp://push.example/live/abc", ((EditText) direct.findViewById(R.id.code_et)).getText().toString());
         ((EditText) direct.findViewById(R.id.code_et)).setText(" rtmp://push.example/live/typed ");
         direct.findViewById(R.id.login__login_btn).performClick();
-        Intent push = next(EditLiveUI.class);
+        Intent push = Mine.next(EditLiveUI.class);
         assertEquals("rtmp://push.example/live/typed", push.getStringExtra("sendStreamUrl"));
         assertEquals(2, push.getIntExtra("editAndLiveType", 0));
         assertEquals(1, push.getIntExtra("isZhijietuiliu", 0));
