@@ -3395,8 +3395,12 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
                             mTimer = null;
                         }
                         ch_text.setVisibility(View.GONE);
-                        // 启动推流
-                        startLive();
+                        // 启动推流: a direct push has no live on the server, so it pushes at once
+                        if (isZhijietuiliu == 0) {
+                            startLive();
+                        } else {
+                            startPush(sendStreamUrl);
+                        }
                     } else {
                         if (counr >= 1) {
                             counr = counr - 1;

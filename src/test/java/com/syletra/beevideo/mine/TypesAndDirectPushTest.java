@@ -119,13 +119,11 @@ public class TypesAndDirectPushTest {
         assertEquals(1, push.getIntExtra("isZhijietuiliu", 0));
         EditLiveUI room = AppHost.start(push);
         mLivePushFragment pushing = (mLivePushFragment) room.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        try {
-            Mine.await(() -> pushing.getView().findViewById(R.id.title_rl).getVisibility() == View.GONE);
-        } finally {
-            // the push fragment never cancels its countdown's Timer, which would go on posting into later tests
-            java.lang.reflect.Field timer = mLivePushFragment.class.getDeclaredField("mTimer");
-            timer.setAccessible(true);
-            ((java.util.Timer) timer.get(pushing)).cancel();
-        }
+        Mine.await(() -> pushing.getView().findViewById(R.id.title_rl).getVisibility() == View.GONE);
+        java.lang.reflect.Field url = com.tencent.rtmp.TXLivePusher.class.getDeclaredField("mPushUrl");
+        url.setAccessible(true);
+        java.lang.reflect.Field pusher = mLivePushFragment.class.getDeclaredField("mLivePusher");
+        pusher.setAccessible(true);
+        Mine.await(() -> "rtmp://push.example/live/typed".equals(url.get(pusher.get(pushing))));
     }
 }
