@@ -70,7 +70,7 @@ public final class AppHost {
         return next();
     }
 
-    /** Logs the phone in through the drawer button and LoginUI, as a user does; back on the main screen. */
+    /** Logs the phone in through the drawer button and LoginUI, as a user does; back on the main screen once it has the author id. */
     public static MainUI login(MainUI main, String phone) throws Exception {
         main.findViewById(R.id.left_iv).performClick();
         Activity login = next();
@@ -81,6 +81,7 @@ public final class AppHost {
         login.findViewById(R.id.login__login_btn).performClick();
         waitFor(login::isFinishing);
         waitFor(() -> !AppContext.getInstance().getSharedPreferences().getString("sessionId", "").isEmpty());
+        waitFor(() -> !AppContext.getInstance().getSharedPreferences().getString("authorUserId", "").isEmpty());
         idle(500);
         return main;
     }
