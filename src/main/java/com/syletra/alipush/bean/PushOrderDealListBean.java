@@ -1,65 +1,9 @@
 package com.syletra.alipush.bean;
 
-import java.util.List;
+import com.syletra.beevideo.home.bean.OrderDealListBean;
 
 /**
- * Reply of mobile/video/getOrderDealList for the live room.
+ * Reply of mobile/video/getOrderDealList for the live room: the same reply as OrderDealListBean.
  */
-public class PushOrderDealListBean {
-    private String status;
-    private String msg;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String totalPrice;
-        private List<OrderListBean> orderList;
-
-        public String getTotalPrice() {
-            return totalPrice;
-        }
-
-        public List<OrderListBean> getOrderList() {
-            return orderList;
-        }
-
-        public static class OrderListBean {
-            private String headImg;
-            private String totalAmountStr;
-            private String createTime;
-            private String linkName;
-            private String wareName;
-
-            public String getHeadImg() {
-                return headImg;
-            }
-
-            public String getTotalAmountStr() {
-                return totalAmountStr;
-            }
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public String getLinkName() {
-                return linkName;
-            }
-
-            public String getWareName() {
-                return wareName;
-            }
-        }
-    }
+public class PushOrderDealListBean extends OrderDealListBean {
 }
