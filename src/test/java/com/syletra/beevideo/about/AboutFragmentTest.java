@@ -40,10 +40,10 @@ public class AboutFragmentTest {
 
     @Test
     public void followedTabListsAuthorsVideosAndLivesAndLikesAndFollowsFromThem() throws Exception {
-        String author = Authors.author("13900050501");
+        String author = Authors.author("13900055501");
         String video = Authors.video(author, "about-video");
         String live = Authors.live(author, "about-live");
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900050502");
+        MainUI main = AppHost.login(AppHost.mainScreen(), "13900055502");
         String me = AppContext.getInstance().getSharedPreferences().getString("userId", "");
         TestServer.get("mobile/authoruser/follow", "userId", me, "authorUserId", author, "type", "1");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).select();

@@ -63,7 +63,7 @@ public class MainUITest {
 
     @Test
     public void opensOnVideoTabAndEachTabLoadsItsFirstPage() throws Exception {
-        String author = Authors.author("13900050101");
+        String author = Authors.author("13900055101");
         Authors.video(author, "tab-video");
         Authors.live(author, "tab-live");
         MainUI main = AppHost.mainScreen();
@@ -78,7 +78,7 @@ public class MainUITest {
         assertEquals(LoginUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
         assertEquals(1, pager.getCurrentItem());
 
-        AppHost.login(main, "13900050102");
+        AppHost.login(main, "13900055102");
         TestServer.get("mobile/authoruser/follow", "userId", AppContext.getInstance().getSharedPreferences().getString("userId", ""),
                 "authorUserId", author, "type", "1");
         tabs.getTabAt(0).select();
@@ -101,12 +101,12 @@ public class MainUITest {
 
     @Test
     public void startingWithAnInterruptedLiveOffersToResumeIt() throws Exception {
-        String me = Authors.author("13900050701");
+        String me = Authors.author("13900055701");
         TestServer.get("mobile/userauth/saveAuthDetail", "userId", me, "idCard", "11010519491231002X", "fullName", "李四",
                 "authType", "1", "idCardPic1", TestServer.url() + "img/id.png", "wechatNumber", "lisi");
         TestServer.get("stub/review", "kind", "auth", "id", me, "status", "1");
         String live = Authors.live(me, "interrupted-live");
-        AppHost.login(AppHost.mainScreen(), "13900050701");
+        AppHost.login(AppHost.mainScreen(), "13900055701");
         AppHost.mainScreen();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_context) != null);
         Dialog resume = ShadowDialog.getLatestDialog();
@@ -121,7 +121,7 @@ public class MainUITest {
 
     @Test
     public void drawerRowsAndHeaderRowsOpenTheirScreens() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900050201");
+        MainUI main = AppHost.login(AppHost.mainScreen(), "13900055201");
         ListView rows = main.findViewById(R.id.drawer_listview_info);
         Class<?>[] screens = {MyUserAccountUi.class, LikeUI.class, FsjjworkActivity.class, ReleaseWorksUI.class, ZMAuthenticationUI.class, SettingUI.class};
         for (int i = 0; i < screens.length; i++) {
@@ -141,7 +141,7 @@ public class MainUITest {
         MainUI main = AppHost.mainScreen();
         main.findViewById(R.id.right_iv).performClick();
         assertEquals(LoginUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
-        AppHost.login(main, "13900050301");
+        AppHost.login(main, "13900055301");
         main.findViewById(R.id.right_iv).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -156,7 +156,7 @@ public class MainUITest {
 
     @Test
     public void logoutEndsTheSessionOnTheServerAndLocksTheDrawer() throws Exception {
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900050401");
+        MainUI main = AppHost.login(AppHost.mainScreen(), "13900055401");
         String session = AppContext.getInstance().getSharedPreferences().getString("sessionId", "");
         main.findViewById(R.id.login__login_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();

@@ -47,7 +47,7 @@ public class FaceAuthenticationUITest {
     @Test
     public void realNameCheckFromDrawerGoesThroughZmToFaceAndEndsUnderReview() throws Exception {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainUI main = AppHost.login(AppHost.mainScreen(), "13900050601");
+        MainUI main = AppHost.login(AppHost.mainScreen(), "13900055601");
         ListView rows = main.findViewById(R.id.drawer_listview_info);
         rows.performItemClick(null, 4, 4);
         ZMAuthenticationUI zm = opened();

@@ -25,9 +25,9 @@ public class LoginUITest {
 
     @Test
     public void badPhoneAndWrongCodeAreRefusedThenDrawerShowsNameFansAndLikes() throws Exception {
-        String phone = "13900050001";
+        String phone = "13900055001";
         String me = Authors.author(phone);
-        Authors.fan("13900050002", me, Authors.video(me, "login-video"));
+        Authors.fan("13900055002", me, Authors.video(me, "login-video"));
         MainUI main = AppHost.mainScreen();
         DrawerLayout drawer = main.findViewById(R.id.main_drawer_layout);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
@@ -54,7 +54,7 @@ public class LoginUITest {
         codeEt.setText(code);
         login.findViewById(R.id.login__login_btn).performClick();
         AppHost.waitFor(login::isFinishing);
-        AppHost.waitFor(() -> "用户0001".equals(((TextView) main.findViewById(R.id.nick_name)).getText().toString()));
+        AppHost.waitFor(() -> "用户5001".equals(((TextView) main.findViewById(R.id.nick_name)).getText().toString()));
         assertEquals("1", ((TextView) main.findViewById(R.id.fans_number_tv)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.like_number_tv)).getText().toString());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
