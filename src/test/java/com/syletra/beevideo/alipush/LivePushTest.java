@@ -136,7 +136,7 @@ public class LivePushTest {
         return AppHost.start(intent[0]);
     }
 
-    /** Waits (at most 10 s of real time) while letting app time pass. */
+    /** Waits (within AppHost.waitFor's real-time limit) while letting app time pass. */
     private static void until(Callable<Boolean> condition) throws Exception {
         AppHost.waitFor(() -> {
             AppHost.idle(50);
