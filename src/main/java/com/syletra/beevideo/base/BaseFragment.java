@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment基类: inflates getContentLayoutId(), then runs initViews, initData and initListeners.
+ * Fragment基类: inflates getContentLayoutId() once per instance, then runs initViews, initData and
+ * initListeners once; when a pager makes the view again, the same root view is given back.
  * onVisible() (from MzhFragment) runs when the fragment becomes visible, and
  * onFragmentFirstVisible() once, the first time it is visible with its views made.
  */
 public abstract class BaseFragment extends MzhFragment {
     private boolean firstVisible = true;
+    private View rootView;
+    private boolean setUp;
 
     protected int getContentLayoutId() {
         return 0;
@@ -37,15 +40,23 @@ public abstract class BaseFragment extends MzhFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getContentLayoutId(), container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(getContentLayoutId(), container, false);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
-        initData();
-        initListeners();
+        if (!setUp) {
+            setUp = true;
+            initViews();
+            initData();
+            initListeners();
+        }
         if (getUserVisibleHint() && !isVisible) {
             isVisible = true;
             onVisible();

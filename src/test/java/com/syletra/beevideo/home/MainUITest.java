@@ -91,6 +91,12 @@ public class MainUITest {
                 && "tab-live".equals(((TextView) main.findViewById(R.id.tv_articleTitle)).getText().toString()));
         tabs.getTabAt(3).select();
         AppHost.waitFor(() -> !rows(main, VideoLogo3DFragemnt.class, R.id.myRecyView).isEmpty());
+        for (int tab : new int[] {1, 2, 1, 0}) {
+            tabs.getTabAt(tab).select();
+            AppHost.idle(500);
+        }
+        assertEquals(2, rows(main, AboutFragment.class, R.id.recy_view).size());
+        assertEquals("tab-video", MainUITest.<VideoFragmentBean.data.videoAllList>rows(main, VideoFragment.class, R.id.myRecyView).get(0).getVideoDesc());
     }
     private static void opens(Class<?> screen) throws Exception {
         Intent[] next = new Intent[1];

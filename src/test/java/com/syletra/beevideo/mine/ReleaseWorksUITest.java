@@ -75,6 +75,12 @@ public class ReleaseWorksUITest {
         Mine.await(() -> Mine.text(videos, R.id.in_audit_tv).equals("审核中(2)") && Mine.text(videos, R.id.draft_tv).equals("草稿箱(0)"));
         videos.findViewById(R.id.in_audit_tv).performClick();
         Mine.await(() -> Mine.rows(list(works, InAuditFragment.class, R.id.myRecyView)) == 2);
+        android.support.design.widget.TabLayout round = works.findViewById(R.id.tab_layout);
+        for (int tab : new int[] {1, 2, 0}) {
+            round.getTabAt(tab).select();
+            AppHost.idle(500);
+        }
+        assertEquals(2, Mine.rows(list(works, InAuditFragment.class, R.id.myRecyView)));
     }
 
     @Test
