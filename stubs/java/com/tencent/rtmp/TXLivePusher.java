@@ -1,4 +1,4 @@
-/* Stand-in for Tencent LiteAV SDK com.tencent.rtmp.TXLivePusher: keeps the push state, shows a camera colour in the preview, reports push events and records a small file, all on the main thread. */
+/* Stand-in for Tencent LiteAV SDK com.tencent.rtmp.TXLivePusher: refuses every push with -5 (the SDK's licence check, and the app sets no licence), keeps the camera state, shows a camera colour in the preview, reports camera events and records a small file, all on the main thread. */
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -41,7 +41,6 @@ public class TXLivePusher {
     private TXRecordCommon.ITXVideoRecordListener mRecordListener;
     private OnBGMNotify mBGMNotify;
     private TXCloudVideoView mPreviewView;
-    private String mPushUrl;
     private String mRecordPath;
     private long mRecordStart;
     private boolean mFrontCamera = true;
@@ -101,20 +100,14 @@ public class TXLivePusher {
         mPreviewView = null;
     }
 
+    /** The SDK refuses every push with -5 without a valid licence; the app sets none, so this stand-in always refuses and pushes nothing. */
     public int startPusher(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return -1;
-        }
-        mPushUrl = url;
-        pushEvent(TXLiveConstants.PUSH_EVT_CONNECT_SUCC, "已经连接推流服务器");
-        pushEvent(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, "与服务器握手完毕,开始推流");
-        return 0;
+        return -5;
     }
 
     public void stopPusher() {
         mHandler.removeCallbacks(mRecordTick);
         mRecordPath = null;
-        mPushUrl = null;
     }
 
     public void switchCamera() {
@@ -234,7 +227,7 @@ public class TXLivePusher {
         File file = new File(mRecordPath);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("recording " + (SystemClock.elapsedRealtime() - mRecordStart) + " ms of " + mPushUrl).getBytes("UTF-8"));
+            out.write(("recording " + (SystemClock.elapsedRealtime() - mRecordStart) + " ms").getBytes("UTF-8"));
         } catch (IOException e) {
             result.retCode = TXRecordCommon.RECORD_RESULT_FAILED;
         }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,8 +243,17 @@ public class LivePushTest {
         TestServer.get("mobile/live/msg/sendV2", "mainUserId", viewer.userId, "content", content, "liveId", liveId, "type", "" + type);
     }
 
+    /** The pusher refuses the SDK's licence (the app has none): the room shows the licence dialog, whose 确定 stops the push and hides the preview. */
+    private static void licenceRefused(EditLiveUI edit) {
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("推流失败", String.valueOf(shadowOf(refused).getTitle()));
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(100);
+        assertEquals(View.GONE, frag(edit).getmPusherView().getVisibility());
+    }
+
     @Test
-    public void countdownStartsTheLiveOnTheServerThenThePusherAndTheClock() throws Exception {
+    public void countdownStartsTheLiveOnTheServerThenTheLicenceRefusedPusherAndTheClock() throws Exception {
         EditLiveUI edit = room("13900000811");
         String liveId = liveId(edit);
         assertEquals(0, live(liveId).get("status").getAsInt());
@@ -251,8 +263,7 @@ public class LivePushTest {
 
         onAir(edit);
         assertEquals(1, live(liveId).get("status").getAsInt());
-        assertEquals(live(liveId).get("sendStreamUrl").getAsString(), field(pusher(edit), "mPushUrl"));
-        until(() -> ShadowToast.showedToast("开始直播"));
+        licenceRefused(edit);
         AppHost.idle(6000);
         until(() -> text(edit, R.id.timerView).compareTo("00:00:06") >= 0);
     }
@@ -485,7 +496,7 @@ public class LivePushTest {
         dialog(R.id.sure_tv).findViewById(R.id.sure_tv).performClick();
         until(edit::isFinishing);
         assertEquals(3, live(liveId).get("status").getAsInt());
-        assertNull(field(pusher, "mPushUrl"));
+        assertNull(field(pusher, "mPreviewView"));
         Intent stopped;
         do {
             stopped = shadowOf(AppHost.app()).getNextStoppedService();
@@ -501,7 +512,7 @@ public class LivePushTest {
         AppHost.idle(61000);
         until(() -> dialog(R.id.tv_sure) != null);
         assertEquals("直播通道已关闭或受限，请联系客服", text(dialog(R.id.tv_sure), R.id.tv_message));
-        assertNull(field(pusher(edit), "mPushUrl"));
+        assertNull(field(pusher(edit), "mPreviewView"));
         dialog(R.id.tv_sure).findViewById(R.id.tv_sure).performClick();
         until(edit::isFinishing);
         assertEquals(3, live(liveId).get("status").getAsInt());
@@ -515,6 +526,5 @@ public class LivePushTest {
         until(edit::isFinishing);
         assertEquals("推流失败110-直播权限受限制，请联系客服", ShadowToast.getTextOfLatestToast());
         assertEquals(0, live(liveId).get("status").getAsInt());
-        assertNull(field(pusher(edit), "mPushUrl"));
     }
 }

@@ -48,12 +48,12 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** EditLiveUI: create a live (mode 0) and start pushing, publish a preview, edit it (mode 1), resume a live (mode 2). */
+/** EditLiveUI: create a live (mode 0) and start it (the pusher refuses the licence), publish a preview, edit it (mode 1), resume a live (mode 2). */
 @RunWith(RobolectricTestRunner.class)
 public class EditLiveUITest {
 
     @Test
-    public void createLiveUploadsCoverCreatesRegistersStartsAndAttachesThePusher() throws Exception {
+    public void createLiveUploadsCoverCreatesRegistersStartsAndTheLicenceRefusesThePush() throws Exception {
         String me = LiveSteps.anchor("13900000711", true);
         MainUI main = LiveSteps.start("13900000711");
         EditLiveUI edit = LiveSteps.editor(main);
@@ -90,6 +90,7 @@ public class EditLiveUITest {
         assertTrue(uploaded > 0 && uploaded < cover.length());
         String liveId = live.get("liveId").getAsString();
         AppHost.waitFor(() -> LiveSteps.status(liveId) == 1);
+        LiveSteps.licenceRefused();
     }
 
     @Test
@@ -185,7 +186,7 @@ public class EditLiveUITest {
     }
 
     @Test
-    public void resumeALiveFromMyLivesPushesAtOnceWithoutTheForm() throws Exception {
+    public void resumeALiveFromMyLivesStartsItAtOnceWithoutTheForm() throws Exception {
         String me = LiveSteps.anchor("13900000715", true), id = LiveSteps.live(me, "断线直播", "");
         TestServer.get("mobile/live/start", "liveId", id, "authorUserId", me);
         MyLiveFragemt lives = LiveSteps.myLives(LiveSteps.start("13900000715"));
@@ -207,6 +208,7 @@ public class EditLiveUITest {
             return service != null && id.equals(service.getStringExtra("liveid"));
         });
         assertEquals(1, LiveSteps.status(id));
+        LiveSteps.licenceRefused();
     }
 
     /** Taps publish once its 5 s guard against double taps (real time) has passed; the toast it gave. */

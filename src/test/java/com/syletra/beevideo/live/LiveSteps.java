@@ -24,6 +24,7 @@ import com.syletra.beevideo.home.fragment.MyLiveFragemt;
 import com.syletra.beevideo.live.ui.EditLiveUI;
 import com.zhihu.matisse.Matisse;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,6 +62,12 @@ final class LiveSteps {
         Collections.addAll(all, p);
         Collections.addAll(all, more);
         return TestServer.get("mobile/live/create", all.toArray(new String[0])).getAsJsonObject("data").get("liveId").getAsString();
+    }
+
+    /** The room's push is refused by the SDK's licence check (the app has no licence): its dialog shows. */
+    static void licenceRefused() throws Exception {
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "推流失败".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     static int status(String liveId) {

@@ -31,6 +31,7 @@ import com.tencent.liteav.demo.videorecord.TCVideoRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 13700000601 is the seed's author of the company 山野好物 (mchId 1019051309276770). */
@@ -120,10 +121,7 @@ public class TypesAndDirectPushTest {
         EditLiveUI room = AppHost.start(push);
         mLivePushFragment pushing = (mLivePushFragment) room.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         Mine.await(() -> pushing.getView().findViewById(R.id.title_rl).getVisibility() == View.GONE);
-        java.lang.reflect.Field url = com.tencent.rtmp.TXLivePusher.class.getDeclaredField("mPushUrl");
-        url.setAccessible(true);
-        java.lang.reflect.Field pusher = mLivePushFragment.class.getDeclaredField("mLivePusher");
-        pusher.setAccessible(true);
-        Mine.await(() -> "rtmp://push.example/live/typed".equals(url.get(pusher.get(pushing))));
+        Mine.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("推流失败", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
     }
 }
