@@ -481,7 +481,7 @@ public class BeeServer {
         m.time = now();
         l.msgs.add(m);
         if (type == 6) {
-            l.viewers.add(u.id);
+            db.join(l, u.id);
         }
         Map<String, Object> out = db.msg(m, l);
         out.put("content", clean(content));
@@ -502,7 +502,9 @@ public class BeeServer {
     private List<Map<String, Object>> giftList(Predicate<Gift> p) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Gift g : filter(db.gifts, p)) {
-            out.add(0, giftInfo(g));
+            Map<String, Object> m = giftInfo(g);
+            m.put("giftFsb", db.giftFsb(g));
+            out.add(0, m);
         }
         return out;
     }
@@ -833,10 +835,7 @@ public class BeeServer {
                     db.viewed.add(me + ":" + id);
                 }
             } else {
-                ((Live) m).reads++;
-                if (me != 0) {
-                    ((Live) m).viewers.add(me);
-                }
+                db.join((Live) m, me);
             }
             return null;
         });
@@ -868,13 +867,6 @@ public class BeeServer {
         });
         r("mobile/label/getTagList", q -> db.list("tags"));
         r("mobile/poi/keywordSearch", q -> q.page(filter(db.list("places"), m -> str(m.get("detailAddress")).contains(q.need("keyword")))));
-        r("mobile/video/getMusicList", q -> q.page(db.list("music")));
-        Route upload = q -> {
-            String s = sig();
-            return o("sig", s, "signature", s, "uploadUrl", db.base + "mobile/upload/video");
-        };
-        r("mobile/video/createUploadVideo", upload);
-        r("mobile/video/refreshUploadVideo", upload);
         r("mobile/app/getCreateUploadVideoByTencent", q -> o("sig", sig()));
 
         // lives
@@ -1040,7 +1032,7 @@ public class BeeServer {
             Live l = live(q, "liveId");
             User u = user(q, "mainUserId");
             l.online.put(u.id, System.currentTimeMillis());
-            l.viewers.add(u.id);
+            db.join(l, u.id);
             return null;
         });
         r("mobile/app/getLiveOnlineUser", q -> {
@@ -1194,13 +1186,14 @@ public class BeeServer {
             u.alipayNumber = u.alipayName = null;
             return new Env("100", "已解除绑定", null);
         });
-        r("mobile/app/payList", q -> o("list", q.page(user(q, "userId").payLog)));
+        r("mobile/app/payList", q -> o("list", q.page(filter(user(q, "userId").payLog,
+                m -> (!q.has("type") || q.s("type").equals(m.get("type"))) && (!q.has("accountType") || q.s("accountType").equals(m.get("accountType")))))));
         r("stub/recharge", q -> {
             User u = user(q, "userId");
             int fmi = num(q.need("fmi"));
             u.fmi += fmi;
-            u.payLog.add(0, o("amountStr", BigDecimal.valueOf(fmi, 1).stripTrailingZeros().toPlainString(), "payTime", now(), "addNumber", "+" + fmi,
-                    "balanceNumber", String.valueOf(u.fmi), "remark", "充值蜂米"));
+            u.payLog.add(0, o("amountStr", BigDecimal.valueOf(fmi, 1).stripTrailingZeros().toPlainString(), "payTime", now(), "addNumber", String.valueOf(fmi),
+                    "balanceNumber", String.valueOf(u.fmi), "remark", "充值蜂米", "type", "1", "accountType", "1"));
             return null;
         });
         r("mobile/app/getUserFSBInfo", q -> {
@@ -1210,7 +1203,7 @@ public class BeeServer {
         r("mobile/app/getMyGiftList", q -> {
             User u = user(q, "mainUserId");
             List<Map<String, Object>> gs = giftList(g -> g.author == u.id);
-            return o("total", u.fsb.toPlainString(), "giftlist", q.page(gs));
+            return o("total", sum(gs, "giftFsb"), "giftlist", q.page(gs));
         });
 
         // agents, hosts and invitations
@@ -1275,25 +1268,18 @@ public class BeeServer {
         });
         r("mobile/app/totalprofit", q -> {
             User u = user(q, "mainUserId");
-            boolean agent = q.i("type", 2) == 2;
+            String m = month(q, "month");
+            if (q.i("type", 2) != 2) {
+                List<Map<String, Object>> rows = hostLives(u, m);
+                return o("totalGift", sum(rows, "totalGiftFsb"), "totalFsb", sum(rows, "totalFsb"));
+            }
             BigDecimal gift = BigDecimal.ZERO;
             for (Gift g : db.gifts) {
-                User h = db.users.get(g.author);
-                gift = (agent ? Integer.valueOf(u.id).equals(h.broker) : h.id == u.id) ? gift.add(db.giftFsb(g)) : gift;
+                gift = Integer.valueOf(u.id).equals(db.users.get(g.author).broker) && g.time.startsWith(m) ? gift.add(db.giftFsb(g)) : gift;
             }
-            return o("totalGift", gift, "totalFsb", agent ? sum(u.agentLog, "fsb") : u.fsb);
+            return o("totalGift", gift, "totalFsb", sum(agentLog(u, e -> str(e.get("createTime")).startsWith(m)), "fsb"));
         });
-        r("mobile/app/authordetail", q -> {
-            User h = user(q, "mainUserId");
-            String m = month(q, "month");
-            User agent = h.broker == null ? null : db.users.get(h.broker);
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Live l : newest(filter(db.lives.values(), l -> l.author == h.id && l.createTime.startsWith(m) && l.status != 0 && l.status != 2))) {
-                out.add(o("sourceImg", l.logo, "sourceName", l.title, "createTime", l.createTime, "totalGiftFsb", db.liveFsb(l).toPlainString(),
-                        "totalFsb", agent == null ? "0" : sum(agentLog(agent, e -> e.get("liveId").equals(l.id)), "fsb").toPlainString()));
-            }
-            return out;
-        });
+        r("mobile/app/authordetail", q -> hostLives(user(q, "mainUserId"), month(q, "month")));
         r("mobile/app/getScCommunicatorList", q -> {
             User agent = user(q, "userId");
             String name = q.s("communicatorName");
@@ -1334,12 +1320,13 @@ public class BeeServer {
         });
         r("mobile/app/getSCUserAccountInfo", q -> {
             User u = user(q, "userId");
-            BigDecimal frozen = sum(agentLog(u, e -> e.get("status").equals(1)), "fsb"), total = sum(u.agentLog, "fsb");
+            BigDecimal frozen = sum(agentLog(u, e -> e.get("status").equals(1)), "fsb"), total = sum(u.agentLog, "fsb"),
+                    out = sum(filter(u.cash, m -> "3".equals(m.get("type"))), "txAmount").divide(ratio(), 2, RoundingMode.UP).stripTrailingZeros();
             int orders = 0;
             for (Order x : db.orders) {
                 orders += x.type == 2 && Integer.valueOf(u.id).equals(db.users.get(db.lives.get(x.media).author).broker) ? 1 : 0;
             }
-            return o("fsb", total.subtract(frozen).toPlainString(), "fsbFreeze", frozen.toPlainString(), "fsbTotal", total.toPlainString(),
+            return o("fsb", total.subtract(frozen).subtract(out).toPlainString(), "fsbFreeze", frozen.toPlainString(), "fsbTotal", total.toPlainString(),
                     "rmb", String.valueOf(u.rmb), "khTotal", customers(u).size(), "customerTotal", orders,
                     "subCommunicatorCount", filter(db.users.values(), s -> s.identity == 3 && Integer.valueOf(u.id).equals(s.broker)).size());
         });
@@ -1454,15 +1441,15 @@ public class BeeServer {
             g.time = now();
             db.gifts.add(g);
             u.fmi -= cost;
-            u.payLog.add(0, o("amountStr", String.valueOf(cost), "payTime", g.time, "addNumber", "-" + cost, "balanceNumber", String.valueOf(u.fmi),
-                    "remark", "赠送" + type.get("giftName")));
+            u.payLog.add(0, o("amountStr", String.valueOf(cost), "payTime", g.time, "addNumber", String.valueOf(cost), "balanceNumber", String.valueOf(u.fmi),
+                    "remark", "赠送" + type.get("giftName"), "type", "2", "accountType", "1"));
             BigDecimal fsb = db.giftFsb(g);
             a.fsb = a.fsb.add(fsb);
             a.rmb = BigDecimal.valueOf(a.rmb).add(fsb.multiply(ratio())).doubleValue();
             a.fsbLog.add(0, o("remark", u.fullName + " 送来 " + type.get("giftName") + "×" + g.number, "createTimeStr", g.time, "number", fsb.toPlainString(), "type", "1"));
             User agent = a.broker == null ? null : db.users.get(a.broker);
             if (agent != null) {
-                agent.agentLog.add(o("hostId", a.id, "liveId", l.id, "headImg", a.headImg, "title", l.title, "sourceObjectName1", u.fullName,
+                agent.agentLog.add(o("hostId", a.id, "liveId", l.id, "userId", u.id, "headImg", a.headImg, "title", l.title, "sourceObjectName1", u.fullName,
                         "fsb", fsb.multiply(new BigDecimal(agent.coefficient)).toPlainString(), "createTime", g.time, "status", 1));
             }
             Map<String, Object> info = giftInfo(g);
@@ -1523,6 +1510,17 @@ public class BeeServer {
                 "headImg", a.headImg, "fsNumber", String.valueOf(100000 + a.id), "createTime", time, key, entity);
     }
 
+    /** A host's lives of the month (all if empty): the gifts each took and its agent's share of them. */
+    private List<Map<String, Object>> hostLives(User h, String m) {
+        User agent = h.broker == null ? null : db.users.get(h.broker);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Live l : newest(filter(db.lives.values(), l -> l.author == h.id && l.createTime.startsWith(m) && l.status != 0 && l.status != 2))) {
+            out.add(o("sourceImg", l.logo, "sourceName", l.title, "createTime", l.createTime, "totalGiftFsb", db.liveFsb(l).toPlainString(),
+                    "totalFsb", agent == null ? "0" : sum(agentLog(agent, e -> e.get("liveId").equals(l.id)), "fsb").toPlainString()));
+        }
+        return out;
+    }
+
     private List<Map<String, Object>> customers(User agent) {
         Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
         for (Gift g : db.gifts) {
@@ -1536,6 +1534,9 @@ public class BeeServer {
                 customer(rows, x.user, "totalOrder", x.amount);
             }
         }
+        for (Map<String, Object> e : agent.agentLog) {
+            customer(rows, (Integer) e.get("userId"), "totalFsb", new BigDecimal(str(e.get("fsb"))));
+        }
         return new ArrayList<>(rows.values());
     }
 
@@ -1544,7 +1545,6 @@ public class BeeServer {
         Map<String, Object> row = rows.computeIfAbsent(id, k -> o("userName", u.fullName, "userHead", u.headImg, "phone", u.phone,
                 "totalGift", "0", "totalOrder", "0", "totalFsb", "0"));
         row.put(field, new BigDecimal(str(row.get(field))).add(amount).toPlainString());
-        row.put("totalFsb", new BigDecimal(str(row.get("totalGift"))).add(new BigDecimal(str(row.get("totalOrder")))).toPlainString());
     }
 
     private void end(Live l) {

@@ -26,7 +26,7 @@ class Store {
     static class User {
         int id, identity, channel = 1, fmi;
         Integer broker;
-        String phone, fullName, headImg, sex = "0", sign = "", createTime, coefficient = "0.1", alipayNumber, alipayName, agentName;
+        String phone, fullName, headImg, sex = "", sign = "", createTime, coefficient = "0.1", alipayNumber, alipayName, agentName;
         boolean author;
         Map<String, Object> auth;
         BigDecimal fsb = BigDecimal.ZERO, agentFsb = BigDecimal.ZERO;
@@ -162,7 +162,6 @@ class Store {
         u.fullName = "用户" + phone.substring(phone.length() - 4);
         u.headImg = base + "img/head" + u.id + ".png";
         u.createTime = now();
-        u.fmi = ((Number) seed.get("newUserFmi")).intValue();
         users.put(u.id, u);
         return u;
     }
@@ -174,6 +173,13 @@ class Store {
             }
         }
         return null;
+    }
+
+    /** A viewer (0: not logged in) enters a live: its readCount counts each logged-in viewer once. */
+    void join(Live l, int user) {
+        if (user == 0 || l.viewers.add(user)) {
+            l.reads++;
+        }
     }
 
     boolean follows(int fan, int author) {

@@ -16,7 +16,7 @@ import server.BeeServer;
  * the system property "beevideo.server" before the app reads it, so call url() (or login) in
  * @BeforeClass. smsCode(phone) reads the code the server "texted"; login(phone) gives a session
  * (sessionId, userId) to put in the prefs; get(path, k, v, ...) calls any path, e.g. the stub/ ones
- * (review, gift, order, share) that stand in for the review desk and the mini-program viewers.
+ * (review, gift, order, share, recharge) that stand in for the review desk and the mini-program viewers.
  */
 public final class TestServer {
     private static final String STARTED = "beevideo.server.test";

@@ -272,6 +272,8 @@ public class LivePushTest {
         TestServer.Session v = TestServer.login("13900000912"), w = TestServer.login("13900000922");
         say(v, liveId, 6, "来了");
         say(w, liveId, 6, "来了");
+        TestServer.get("stub/recharge", "userId", v.userId, "fmi", "300");
+        TestServer.get("stub/recharge", "userId", w.userId, "fmi", "1000");
         say(v, liveId, 1, "你好呀");
         until(() -> texts(view(edit, R.id.live_danmu_rv)).contains("用户0912:你好呀"));
         until(() -> text(edit, R.id.userName_tv).equals("用户0912等2人来了"));
@@ -301,6 +303,7 @@ public class LivePushTest {
 
         AppHost.idle(61000);
         until(() -> text(edit, R.id.tv_guanzhu).equals("关注(1)"));
+        until(() -> text(edit, R.id.Number).equals("人气2"));
         assertEquals("新增关注：1", text(edit, R.id.tvadd_gz));
         assertEquals(live(liveId).get("fsb").getAsString(), text(edit, R.id.text_fsb));
         assertTrue(view(edit, R.id.red_bg_iv).isShown());
@@ -399,6 +402,7 @@ public class LivePushTest {
         onAir(edit);
         TestServer.Session v = TestServer.login("13900000915");
         say(v, liveId, 6, "来了");
+        TestServer.get("stub/recharge", "userId", v.userId, "fmi", "100");
         TestServer.get("stub/gift", "liveId", liveId, "mainUserId", v.userId, "giftId", "2");
         TestServer.get("mobile/authoruser/follow", "userId", v.userId, "authorUserId", live(liveId).get("authorUserId").getAsString(), "type", "1", "liveId", liveId);
         TestServer.get("stub/order", "streamMediaId", liveId, "userId", v.userId, "wareId", "1001");

@@ -86,6 +86,8 @@ public class RoomDialogsTest {
         TestServer.Session host = author("13800001151"), early = TestServer.login("13800001152"), fan = TestServer.login("13800001153"),
                 me = TestServer.login("13800001154");
         String ended = live(host, "昨夜茶会");
+        TestServer.get("stub/recharge", "userId", early.userId, "fmi", "300");
+        TestServer.get("stub/recharge", "userId", fan.userId, "fmi", "20");
         TestServer.get("stub/gift", "liveId", ended, "mainUserId", early.userId, "giftId", "2", "number", "3");
         TestServer.get("stub/review", "kind", "live", "id", ended, "status", "3");
         String live = live(host, "春茶直播");

@@ -34,18 +34,19 @@ public class AccountTest {
     @Test
     public void myAccountShowsBalancesGiftsCoinAndRechargeRecords() throws Exception {
         String host = "13800001001", id = Part2.uid(host);
-        Part2.giftedLive(host, "13800001002", "2", "1");
+        Part2.giftedLive(host, "13800001002", "1", "2*3");
         TestServer.get("stub/recharge", "userId", id, "fmi", "500");
         TestServer.get("mobile/app/userBindingAlipayNumber", "userId", id, "alipayNumber", "a@b.c", "alipayName", "甲");
         TestServer.get("mobile/app/userLaunchExtractCash", "userId", id, "amount", "0.5", "type", "2", "casType", "2");
         Activity account = Part2.drawer(AppHost.login(Part2.mainScreen(), host), 0);
         assertTrue(account instanceof MyUserAccountUi);
-        expect("1500", () -> text(account, R.id.tv_fm));
-        expect("6", () -> text(account, R.id.tv_fsb_number));
-        expect("0.6", () -> text(account, R.id.tv_money));
+        expect("500", () -> text(account, R.id.tv_fm));
+        expect("26", () -> text(account, R.id.tv_fsb_number));
+        expect("2.6", () -> text(account, R.id.tv_money));
 
         Activity gifts = open(account, R.id.tv_gift);
         expect(2, () -> rows(gifts, R.id.gift_rc));
+        assertEquals("+30", text(gifts.findViewById(R.id.gift_rc), R.id.tv_fsb));
         Activity coins = open(account, R.id.tv_fsb);
         expect(3, () -> rows(coins, R.id.rc_fsb));
         Activity tabs = open(coins, R.id.tv_fsb_all);
@@ -63,6 +64,7 @@ public class AccountTest {
         Activity recharges = open(account, R.id.tv_consumption);
         expect(1, () -> rows(recharges, R.id.gift_rc));
         assertEquals("充值50元", text(recharges.findViewById(R.id.gift_rc), R.id.live_name));
+        assertEquals("+500", text(recharges.findViewById(R.id.gift_rc), R.id.gift_name));
     }
 
     @Test

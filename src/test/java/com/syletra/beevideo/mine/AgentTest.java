@@ -94,6 +94,7 @@ public class AgentTest {
         AppHost.waitFor(() -> dialog() != before);
         dialog().findViewById(R.id.text4).performClick();
         expect("0.0", () -> text(cash, R.id.tv_fsb_money));
+        expect("可提现0.0", () -> text(cash, R.id.tx_fsb));
         Activity records = open(cash, R.id.tv_txjl);
         expect(1, () -> rows(records, R.id.rc_withdrawalrecord));
         assertEquals("提现申请金额(0.20元）", text(records, R.id.textView2));
@@ -140,8 +141,9 @@ public class AgentTest {
         assertEquals("用户2032", text(host, R.id.tv_name));
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(host, R.id.tv_time));
         expect(1, () -> rows(host, R.id.mRecyclerView));
-        expect("20", () -> text(host, R.id.tv_maxsy));
+        expect("2.0", () -> text(host, R.id.tv_maxsy));
         assertEquals("20", text(host, R.id.tvgiftmax));
+        assertEquals("+2.0", text(host.findViewById(R.id.mRecyclerView), R.id.tv_sy));
         assertEquals("直播13800002032", text(host.findViewById(R.id.mRecyclerView), R.id.tv_name));
         host.findViewById(R.id.ll_time).performClick();
         Part2.pickMonth(false);
@@ -158,6 +160,7 @@ public class AgentTest {
         Activity customers = open(desk("13800002041"), R.id.rl_mycustomer);
         expect("共1人", () -> text(customers, R.id.tv_all_number));
         assertEquals(1, rows(customers, R.id.rc));
+        assertEquals("2.0", text(customers.findViewById(R.id.rc), R.id.tv_sy));
         Activity search = open(customers, R.id.img_right);
         search.findViewById(R.id.bt_sousuo).performClick();
         assertEquals("请输入搜索内容", toast());

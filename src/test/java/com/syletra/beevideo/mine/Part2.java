@@ -155,7 +155,7 @@ final class Part2 {
         return TestServer.login(phone).userId;
     }
 
-    /** An ended live of host's in which viewer gave the gifts (ids), kept out of the public lists other tests count; returns the live id. */
+    /** An ended live of host's in which viewer gave the gifts (ids, or id*count for a row of several), kept out of the public lists other tests count; returns the live id. */
     static String giftedLive(String host, String viewer, String... gifts) {
         String h = uid(host), v = uid(viewer);
         TestServer.get("mobile/authoruser/register", "userId", h);
@@ -164,7 +164,8 @@ final class Part2 {
                 .getAsJsonObject("data").get("liveId").getAsString();
         TestServer.get("mobile/live/start", "liveId", live, "authorUserId", h);
         for (String g : gifts) {
-            TestServer.get("stub/gift", "liveId", live, "mainUserId", v, "giftId", g, "number", "1");
+            String[] n = g.split("\\*");
+            TestServer.get("stub/gift", "liveId", live, "mainUserId", v, "giftId", n[0], "number", n.length > 1 ? n[1] : "1");
         }
         TestServer.get("mobile/live/end", "liveId", live, "authorUserId", h);
         TestServer.get("mobile/live/hidelive", "liveId", live, "authorUserId", h, "showIndex", "0");

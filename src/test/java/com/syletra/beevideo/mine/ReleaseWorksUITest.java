@@ -83,6 +83,7 @@ public class ReleaseWorksUITest {
         String fan = TestServer.login("13700000512").userId;
         int onAir = Mine.live(me.userId, 1, "直播中的"), preview = Mine.live(me.userId, 2, "明天的预告");
         Mine.live(me.userId, 2, "要删的预告");
+        TestServer.get("stub/recharge", "userId", fan, "fmi", "100");
         TestServer.get("stub/gift", "liveId", "" + onAir, "mainUserId", fan, "giftId", "2");
         TestServer.get("stub/review", "kind", "live", "id", "" + onAir, "status", "3");
         Mine.live(me.userId, 3, "另一场回看");

@@ -86,6 +86,7 @@ public class LiveRoomTest {
     public void roomPanelsShowGoodsShareRankingsAndUserDetails() throws Exception {
         TestServer.Session host = Stage.author("13900000604"), fan = TestServer.login("13900000605");
         String live = Stage.live(host, "秋茶直播");
+        TestServer.get("stub/recharge", "userId", fan.userId, "fmi", "100");
         TestServer.get("stub/gift", "liveId", live, "mainUserId", fan.userId, "giftId", "2");
         TestServer.get("stub/share", "liveId", live, "userId", fan.userId);
         VideoUI room = enter("13900000606", "秋茶直播");
@@ -133,6 +134,7 @@ public class LiveRoomTest {
         TestServer.get("mobile/live/msg/sendV2", "liveId", live, "mainUserId", fan.userId, "content", "来了", "type", "6");
         TestServer.get("stub/order", "streamMediaId", live, "userId", fan.userId, "wareId", "1001");
         TestServer.get("mobile/authoruser/follow", "userId", fan.userId, "authorUserId", host.userId, "type", "1", "liveId", live);
+        TestServer.get("stub/recharge", "userId", fan.userId, "fmi", "10");
         TestServer.get("stub/gift", "liveId", live, "mainUserId", fan.userId, "giftId", "1");
         until(() -> texts(room.findViewById(R.id.danmu_rv)).contains("用户0608:有货吗||用户0608:送来一个 小蜜蜂"));
         assertEquals("用户0608|小蜜蜂|X1|", texts(room.findViewById(R.id.rl_gift1)));
