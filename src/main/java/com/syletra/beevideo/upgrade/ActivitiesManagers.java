@@ -19,6 +19,10 @@ public class ActivitiesManagers {
         AppUiManager.getInstance().addActivity(activity);
     }
 
+    public Activity getActivity(Class<?> cls) {
+        return AppUiManager.getInstance().getActivity(cls);
+    }
+
     public void AppExit(Context context) {
         AppUiManager.getInstance().exitApp(context, false);
     }

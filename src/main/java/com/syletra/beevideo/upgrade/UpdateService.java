@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.syletra.beevideo.UserApplication;
+import com.syletra.beevideo.home.SplashAct;
 
 public class UpdateService extends Service {
     private static final String TAG ="UpdateService" ;
@@ -31,7 +32,8 @@ public class UpdateService extends Service {
     }
 
     /**
-     * Needs an UpdateBean under the "update" extra; if it is missing, the start does nothing.
+     * Needs an UpdateBean under the "update" extra and a live SplashAct; if either is missing, the
+     * start does nothing.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -41,10 +43,14 @@ public class UpdateService extends Service {
             if (bean==null) {
                 return super.onStartCommand(intent, flags, startId);
             }
+            SplashAct act = (SplashAct) ActivitiesManagers.getAppManager().getActivity(SplashAct.class);
+            if (act==null) {
+                return super.onStartCommand(intent, flags, startId);
+            }
             // One downloader per service instance: the first start builds it from that bean, and
             // later starts reuse it and ignore any newer bean.
             if (appUtils == null) {
-                appUtils = new DownLoadAppUtils(getApplicationContext(), bean.versionUrl, 80L, bean.versionNumber);
+                appUtils = new DownLoadAppUtils(act, bean.versionUrl, 80L, bean.versionNumber);
                 appUtils.checkSDCardAndDo();
                 Log.e(TAG,"下载了");
             } else {
