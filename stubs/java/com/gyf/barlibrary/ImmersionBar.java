@@ -56,18 +56,8 @@ public class ImmersionBar {
         window.setNavigationBarColor(navigationBarColor);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (navigationBarColor == Color.TRANSPARENT) flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        switch (barHide) {
-            case FLAG_HIDE_STATUS_BAR:
-                flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
-                break;
-            case FLAG_HIDE_NAVIGATION_BAR:
-                flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-                break;
-            case FLAG_HIDE_BAR:
-                flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                break;
-            default:
-                break;
+        if (barHide == BarHide.FLAG_HIDE_NAVIGATION_BAR) {
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         }
         window.getDecorView().setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }

@@ -39,20 +39,13 @@ public class TXLivePusher {
     private TXLivePushConfig mConfig = new TXLivePushConfig();
     private ITXLivePushListener mPushListener;
     private TXRecordCommon.ITXVideoRecordListener mRecordListener;
-    private OnBGMNotify mBGMNotify;
     private TXCloudVideoView mPreviewView;
     private String mPushUrl;
     private String mRecordPath;
     private long mRecordStart;
     private boolean mFrontCamera = true;
     private boolean mMirror;
-    private boolean mMute;
-    private int mZoom = 1;
-    private int mRenderRotation;
-    private int mVideoQuality;
-    private int mBeautyStyle, mBeautyLevel, mWhiteningLevel, mRuddyLevel;
-    private int mReverb, mVoiceChangerType;
-    private float mExposure, mSpecialRatio;
+    private int mBeautyLevel, mWhiteningLevel, mRuddyLevel;
     private Bitmap mFilter;
 
     private final Runnable mRecordTick = new Runnable() {
@@ -85,7 +78,6 @@ public class TXLivePusher {
     }
 
     public void setBGMNofify(OnBGMNotify notify) {
-        mBGMNotify = notify;
     }
 
     public void startCameraPreview(TXCloudVideoView view) {
@@ -130,11 +122,7 @@ public class TXLivePusher {
     }
 
     public boolean setZoom(int value) {
-        if (value < 1 || value > MAX_ZOOM) {
-            return false;
-        }
-        mZoom = value;
-        return true;
+        return value >= 1 && value <= MAX_ZOOM;
     }
 
     public int getMaxZoom() {
@@ -142,11 +130,9 @@ public class TXLivePusher {
     }
 
     public void setExposureCompensation(float value) {
-        mExposure = value;
     }
 
     public boolean setBeautyFilter(int style, int beautyLevel, int whiteningLevel, int ruddyLevel) {
-        mBeautyStyle = style;
         mBeautyLevel = beautyLevel;
         mWhiteningLevel = whiteningLevel;
         mRuddyLevel = ruddyLevel;
@@ -158,28 +144,22 @@ public class TXLivePusher {
     }
 
     public void setSpecialRatio(float ratio) {
-        mSpecialRatio = ratio;
     }
 
     public void setMute(boolean mute) {
-        mMute = mute;
     }
 
     public void setRenderRotation(int rotation) {
-        mRenderRotation = rotation;
     }
 
     public void setReverb(int reverbType) {
-        mReverb = reverbType;
     }
 
     public void setVoiceChangerType(int voiceChangerType) {
-        mVoiceChangerType = voiceChangerType;
     }
 
     public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
         if (quality > 0 && quality < QUALITY_RESOLUTIONS.length) {
-            mVideoQuality = quality;
             mConfig.mVideoResolution = QUALITY_RESOLUTIONS[quality];
         }
     }

@@ -8,12 +8,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXVodPlayer {
     private TXCloudVideoView mPlayerView;
-    private TXVodPlayConfig mConfig = new TXVodPlayConfig();
     private String mUrl;
-    private boolean mLoop;
     private boolean mAutoPlay = true;
     private boolean mPlaying;
-    private int mRenderMode = TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN;
 
     public TXVodPlayer(Context context) {
     }
@@ -23,15 +20,12 @@ public class TXVodPlayer {
     }
 
     public void setConfig(TXVodPlayConfig config) {
-        mConfig = config;
     }
 
     public void setLoop(boolean loop) {
-        mLoop = loop;
     }
 
     public void setRenderMode(int mode) {
-        mRenderMode = mode;
     }
 
     public void setAutoPlay(boolean autoPlay) {

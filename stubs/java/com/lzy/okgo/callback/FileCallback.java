@@ -34,8 +34,6 @@ public abstract class FileCallback extends AbsCallback<File> {
                 out.write(buffer, 0, n);
                 current += n;
                 final Progress progress = new Progress();
-                progress.currentSize = current;
-                progress.totalSize = total;
                 progress.fraction = total > 0 ? (float) current / total : 0;
                 int percent = (int) (progress.fraction * 100);
                 if (percent != lastPercent) {

@@ -3,11 +3,4 @@ package com.lzy.okgo.model;
 
 public class Progress {
     public float fraction;
-    public long currentSize;
-    public long totalSize;
-
-    @Override
-    public String toString() {
-        return "Progress{fraction=" + fraction + ", currentSize=" + currentSize + ", totalSize=" + totalSize + "}";
-    }
 }

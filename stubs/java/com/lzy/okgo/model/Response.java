@@ -3,23 +3,12 @@ package com.lzy.okgo.model;
 
 public final class Response<T> {
     private final T body;
-    private final Throwable exception;
 
-    public Response(T body, Throwable exception) {
+    public Response(T body) {
         this.body = body;
-        this.exception = exception;
     }
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    @Override
-    public String toString() {
-        return "Response{body=" + body + ", exception=" + exception + "}";
     }
 }

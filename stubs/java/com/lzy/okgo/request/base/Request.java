@@ -93,7 +93,7 @@ public abstract class Request<T, R extends Request> {
     }
 
     private void deliver(Callback<T> callback, T body, Throwable error) {
-        Response<T> response = new Response<>(body, error);
+        Response<T> response = new Response<>(body);
         if (error == null) callback.onSuccess(response);
         else callback.onError(response);
         callback.onFinish();

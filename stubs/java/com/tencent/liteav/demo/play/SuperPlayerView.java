@@ -13,7 +13,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class SuperPlayerView extends FrameLayout {
     public static final int PLAYMODE_WINDOW = 1;
     public static final int PLAYMODE_FULLSCREEN = 2;
-    public static final int PLAYMODE_FLOAT = 3;
     public static final int PLAYSTATE_PLAYING = 1;
     public static final int PLAYSTATE_END = 4;
 
