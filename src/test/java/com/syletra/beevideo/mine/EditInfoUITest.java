@@ -38,6 +38,7 @@ public class EditInfoUITest {
     public void avatarNicknameSexAndSignatureAreSavedAndTheDrawerShowsThem() throws Exception {
         MainUI main = Mine.login("13700000201");
         Mine.grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Mine.await(() -> !AppContext.getInstance().getSharedPreferences().getString("nick_name", "").isEmpty());
         main.findViewById(R.id.head_rl).performClick();
         EditInfoUI edit = AppHost.next();
         assertEquals("用户0201", ((EditText) edit.findViewById(R.id.nick_name_et)).getText().toString());
