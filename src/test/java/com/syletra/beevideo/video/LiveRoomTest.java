@@ -58,7 +58,8 @@ public class LiveRoomTest {
         VideoUI room = enter("13900000603", "春茶直播");
 
         assertEquals("用户0601|", texts(room.findViewById(R.id.tv_video_title)));
-        assertTrue(texts(room.findViewById(R.id.topBar)), texts(room.findViewById(R.id.topBar)).contains("春茶直播|杭州"));
+        String top = texts(room.findViewById(R.id.topBar));
+        assertTrue(top, top.startsWith("用户0601|杭州|人气") && top.endsWith("|春茶直播|"));
         assertTrue(texts(room.findViewById(R.id.readCount_tv2)).startsWith("人气"));
         assertEquals(4, ((RecyclerView) room.findViewById(R.id.head_live_list)).getAdapter().getItemCount());
         String chat = texts(room.findViewById(R.id.danmu_rv));
