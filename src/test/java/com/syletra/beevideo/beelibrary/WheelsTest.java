@@ -93,7 +93,7 @@ public class WheelsTest {
         Activity edit = AppHost.next();
         AppHost.idle(1000);
         TextView sex = edit.findViewById(R.id.sex_tv);
-        shows("0", () -> sex.getText().toString());
+        shows("男", () -> sex.getText().toString());
 
         Dialog picker = open(edit.findViewById(R.id.sex_rl));
         List<NumberPicker> wheels = wheels(picker);

@@ -7,6 +7,7 @@ import static com.syletra.beevideo.video.Stage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +153,20 @@ public class LiveRoomTest {
         until(() -> shown().startsWith("本场直播已结束"));
         dialog().findViewById(R.id.close_tv).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void landscapeLiveGoesFullScreenAndBack() throws Exception {
+        TestServer.Session host = Stage.author("13900000620");
+        String live = data(TestServer.get("mobile/live/create", "authorUserId", host.userId, "title", "横屏直播", "picUrl", TestServer.url() + "img/h.png",
+                "wareIds", "1001", "position", "杭州", "screen", "0")).get("liveId").getAsString();
+        TestServer.get("mobile/live/start", "liveId", live, "authorUserId", host.userId);
+        VideoUI room = enter("13900000621", "横屏直播");
+        room.findViewById(R.id.iv_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        room.findViewById(R.id.table).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.iv_fullscreen).getVisibility());
     }
 
     @Test
