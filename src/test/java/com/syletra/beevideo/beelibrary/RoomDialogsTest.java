@@ -104,7 +104,7 @@ public class RoomDialogsTest {
         AppHost.idle(1000);
 
         Dialog details = opened(room.findViewById(R.id.head_iv));
-        shows("用户1151||0|1|32|进入主页|", () -> texts(details));
+        shows("用户1151||0|1|32|获赞|关注|蜂商币|进入主页|", () -> texts(details));
         details.findViewById(R.id.tv_zy).performClick();
         assertTrue(!details.isShowing());
         Intent page = AppHost.nextIntent();
