@@ -2,7 +2,7 @@ package com.syletra.beevideo.video;
 
 import static com.syletra.beevideo.video.Stage.data;
 import static com.syletra.beevideo.video.Stage.dialog;
-import static com.syletra.beevideo.video.Stage.texts;
+import static com.syletra.beevideo.beelibrary.Screens.texts;
 import static com.syletra.beevideo.video.Stage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
