@@ -106,7 +106,9 @@ public class VideoFeedTest {
         View page = page(pager);
         String me = AppContext.getInstance().getSharedPreferences().getString("userId", "");
 
-        until(() -> texts(page.findViewById(R.id.iv_shop)).equals("2|") && page.findViewById(R.id.tv_follow).isShown());
+        // Taps once the page has settled as a user sees it: the wares count, the follow check's 关注 and the like check's count.
+        until(() -> texts(page.findViewById(R.id.iv_shop)).equals("2|") && texts(page.findViewById(R.id.tv_follow)).equals("关注|")
+                && texts(page.findViewById(R.id.tv_Point_Ratio)).equals("0|"));
         page.findViewById(R.id.iv_Fabulous).performClick();
         until(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", id)).get("likeCount").getAsInt() == 1);
         until(() -> texts(page.findViewById(R.id.tv_Point_Ratio)).equals("1|"));
