@@ -68,8 +68,10 @@ public class ChooseCommoDityAdapter extends BaseQuickAdapter<FsYxShopBean.DataBe
         if (item.getSaleType()!=null){
             if (item.getSaleType()== 1) {//自营
                 shop_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.zy));
+                shop_type.setVisibility(View.VISIBLE);
             }else if (item.getSaleType() == 2) {//店销
                 shop_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dx));
+                shop_type.setVisibility(View.VISIBLE);
             }
         }else {
             shop_type.setVisibility(View.GONE);
