@@ -63,8 +63,10 @@ public class CommodityGoodsAdapter extends BaseQuickAdapter<FsYxShopBean.DataBea
             if (item.getSaleType()!=null){
                 if (item.getSaleType()== 1) {//自营
                     shop_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.zy));
+                    shop_type.setVisibility(View.VISIBLE);
                 }else if (item.getSaleType() == 2) {//店销
                     shop_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dx));
+                    shop_type.setVisibility(View.VISIBLE);
                 }
             }else {
                 shop_type.setVisibility(View.GONE);
