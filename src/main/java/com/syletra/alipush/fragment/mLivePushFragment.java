@@ -131,6 +131,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -143,6 +144,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -893,7 +895,7 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
             appDir.mkdirs();
         }
         long timeStamp = System.currentTimeMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String sd = sdf.format(new Date(timeStamp));
         String fileName = sd + ".jpg";
         File file = new File(appDir, fileName);
@@ -1166,7 +1168,7 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
         baseLoader.info(authorUserId).enqueue(new Callback<InfoBean>() {
             @Override
             public void onResponse(Call<InfoBean> call, Response<InfoBean> response) {
-                if ("100".equals(response.body().getStatus())) {
+                if (response.body() != null && "100".equals(response.body().getStatus())) {
                     id_card_tv.setText("ID:" + response.body().getData().getFsNumber());
                 }
             }
@@ -1388,7 +1390,11 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        InputStream rawStream = resources.openRawResource(id, value);
+        try {
+            rawStream.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
@@ -1419,7 +1425,7 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
         baseLoader.getLiveFollowListLotal(live_id).enqueue(new Callback<UserRelationBean>() {
             @Override
             public void onResponse(Call<UserRelationBean> call, Response<UserRelationBean> response) {
-                if ("100".equals(response.body().getStatus())) {
+                if (response.body() != null && "100".equals(response.body().getStatus())) {
                     tv_guanzhu.setText("关注(" + response.body().getData().getTotal() + ")");
                 }
             }
@@ -2355,6 +2361,7 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
 
     // 开机计时的基准时间
     private long baseTimer;
+    private Timer liveTimer;
 
     /**
      * Live duration clock based on elapsedRealtime, so wall-clock changes do not affect it. 3725
@@ -2365,6 +2372,7 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
         // 获取系统开机至今所经过的毫秒数
         baseTimer = SystemClock.elapsedRealtime();
         Timer timer = new Timer("开机计时器");
+        liveTimer = timer;
         // 使用定时器根据系统开机时间刷新显示[相差时间]
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -2931,6 +2939,8 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
         if (formatters == null) {
             formatters = new SimpleDateFormat("mm:ss", Locale.getDefault());
             formattersto = new SimpleDateFormat("mm", Locale.getDefault());
+            formatters.setTimeZone(TimeZone.getTimeZone("UTC"));
+            formattersto.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         Date curDate = new Date(l);
         tv_lp_time.setText(formatters.format(curDate));
@@ -3137,6 +3147,12 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
         Log.e(TAG, "onDestroy");
         getActivity().stopService(new Intent(getContext(), heartbeatServer.class));
         stopRTMPPush();
+        if (liveTimer != null) {
+            liveTimer.cancel();
+        }
+        if (jindu != null && !jindu.isDisposed()) {
+            jindu.dispose();
+        }
         if (mPusherView != null) {
             mPusherView.onDestroy();
         }
@@ -3247,7 +3263,7 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
         baseLoader.startLive(Integer.valueOf(live_id), AppContext.getInstance().getSharedPreferences().getString("authorUserId", ""), "").enqueue(new Callback<StartliveBean>() {
             @Override
             public void onResponse(Call<StartliveBean> call, Response<StartliveBean> response) {
-                if ("100".equals(response.body().getStatus())) {
+                if (response.body() != null && "100".equals(response.body().getStatus())) {
                     try {
                         isPushing = true;
                         startPush(sendStreamUrl);
@@ -3268,13 +3284,13 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
                     } catch (Exception e) {
                     }
                 } else {
-                    Toast.makeText(getContext(), "推流失败" + response.body().getStatus() + "-" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                    try {
-                        Thread.sleep(1000);
-                        getActivity().finish();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    Toast.makeText(getContext(), "推流失败" + (response.body() != null ? response.body().getStatus() + "-" + response.body().getMsg() : response.code()), Toast.LENGTH_SHORT).show();
+                    startTimehandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getActivity().finish();
+                        }
+                    }, 1000);
                 }
             }
 
@@ -3412,20 +3428,20 @@ public class mLivePushFragment extends BaseFragment implements Runnable, ITXLive
                 if (infos.size() > 0) {
                     Log.e("isExecution", "2");
                     isExecution = true;
-                    MData mData = infos.get(infos.size() - 1);
+                    final MData mData = infos.get(infos.size() - 1);
                     loadImgs(mData);
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Log.e("isExecution", "3");
-                            startTimehandler.sendEmptyMessage(486);
+                            startTimehandler.sendMessage(startTimehandler.obtainMessage(486, mData));
                         }
                     }, mData.getGifTimeLength());
                 }
             } else if (msg.what == 486) {
                 Log.e("isExecution", "4");
                 if (infos.size() > 0) {
-                    infos.remove(infos.size() - 1);
+                    infos.remove(msg.obj);
                 }
                 if (screen == 1) {
                     if (rl_send_title != null) {
