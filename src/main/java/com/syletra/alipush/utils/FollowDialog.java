@@ -138,8 +138,10 @@ public class FollowDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Only the reference is cleared here. The visible dialog_bottom window is closed by the
-        // close button listener.
+        // The visible dialog_bottom window is closed here as well, then the reference is cleared.
+        if (dialog_bottom != null) {
+            dialog_bottom.dismiss();
+        }
         dialog_bottom = null;
     }
 }
