@@ -40,8 +40,8 @@ public class GiftDialog extends Dialog {
     String mlive_id;
 
     /**
-     * Pages start at 1 and only ever increase. Calling buildDialog again on the same instance
-     * resumes from the last page.
+     * Pages start at 1 and step back only after a failed load-more. Calling buildDialog again
+     * on the same instance resumes from the last page.
      */
     int page = 1;
 
@@ -126,8 +126,8 @@ public class GiftDialog extends Dialog {
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         GiftBean giftBean = gson.fromJson(response.body(), GiftBean.class);
-                        // Only status "100" changes anything. Other statuses leave the list and
-                        // title as they were.
+                        // Only status "100" changes the list and title. Other statuses fail a
+                        // pending load-more, as an error does.
                         if ("100".equals(giftBean.getStatus())) {
                             List<GiftBean.GiftInfos> infos = giftBean.getData().getGiftlist();
                             // Example: 45 gifts arrive as 20, 20 and 5. The empty fourth page then
@@ -157,11 +157,26 @@ public class GiftDialog extends Dialog {
                                     gift_rc.setVisibility(View.GONE);
                                 }
                             }
+                        } else {
+                            onLoadFailed();
                         }
 
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        onLoadFailed();
+                    }
+
                 });
+    }
+
+    private void onLoadFailed() {
+        if (giftDialogAdapter.getData().size() > 0) {
+            page--;
+            giftDialogAdapter.loadMoreFail();
+        }
     }
 
 }

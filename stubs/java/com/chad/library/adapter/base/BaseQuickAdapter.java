@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mNextLoadEnable;
     private boolean mLoading;
+    private boolean mLoadFailed;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -57,6 +58,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mNextLoadEnable = true;
             mLoadMoreEnable = true;
             mLoading = false;
+            mLoadFailed = false;
         }
         notifyDataSetChanged();
     }
@@ -128,13 +130,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
+        mLoadFailed = false;
         mNextLoadEnable = true;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadFailed = true;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
+        mLoadFailed = false;
         mNextLoadEnable = false;
         notifyItemChanged(getLoadMoreViewPosition());
     }
@@ -251,8 +262,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载中..." : "没有更多数据");
-            autoLoadMore();
+            ((TextView) holder.itemView).setText(mLoadFailed ? "加载失败，点击重试" : mNextLoadEnable ? "正在加载中..." : "没有更多数据");
+            holder.itemView.setOnClickListener(!mLoadFailed ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadFailed = false;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            });
+            if (!mLoadFailed) autoLoadMore();
         } else if (viewType != HEADER_VIEW) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
