@@ -152,12 +152,13 @@ public class InteractionDialog extends Dialog {
                     // An item with state 1 is sent 0, and any other state is sent 1. The item is
                     // flipped locally only when the server answers "100".
                     state = item.getState();
+                    final int sentState = state;
                     baseLoader.prohibitUserSpeak(live_id, item.getUserId(), state == 1 ? 0 : 1).enqueue(new Callback<InteractionBean>() {
                         @Override
                         public void onResponse(Call<InteractionBean> call, Response<InteractionBean> response) {
                             // A failure or any other status leaves the item and its row unchanged.
                             if (response.body() != null && "100".equals(response.body().getStatus())) {
-                                if (state == 0) {
+                                if (sentState == 0) {
                                     item.setState(1);
                                 } else {
                                     item.setState(0);
