@@ -98,15 +98,21 @@ public class JZMediaIjk extends JZMediaInterface implements MediaPlayer.OnPrepar
 
     @Override
     public void release() {
-        if (mMediaHandler != null && mMediaHandlerThread != null && mediaPlayer != null) {
+        if (mMediaHandler != null && mMediaHandlerThread != null) {
             final HandlerThread thread = mMediaHandlerThread;
             final MediaPlayer player = mediaPlayer;
             SAVED_SURFACE = null;
             mMediaHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    player.setSurface(null);
-                    player.release();
+                    MediaPlayer target = player != null ? player : mediaPlayer;
+                    if (target != null) {
+                        target.setSurface(null);
+                        target.release();
+                        if (mediaPlayer == target) {
+                            mediaPlayer = null;
+                        }
+                    }
                     thread.quit();
                 }
             });
