@@ -34,6 +34,8 @@ import com.tencent.liteav.demo.beauty.IBeautyKit;
 import com.tencent.liteav.demo.lvb.camerapush.PusherBeautyKit;
 import com.tencent.rtmp.TXLivePusher;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -570,7 +572,11 @@ public class PushBeautyDialog extends DialogFragment implements View.OnClickList
      */
     public static Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        InputStream rawStream = resources.openRawResource(id, value);
+        try {
+            rawStream.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
