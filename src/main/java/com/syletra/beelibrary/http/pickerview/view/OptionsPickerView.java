@@ -103,7 +103,7 @@ public class OptionsPickerView<T> extends Dialog {
 
     public void setPicker(List<T> options1, List<T> options2, List<T> options3) {
         setPicker(options1, Collections.nCopies(options1.size(), options2),
-                Collections.nCopies(options1.size(), Collections.nCopies(options2.size(), options3)), false);
+                options3 == null ? null : Collections.nCopies(options1.size(), Collections.nCopies(options2.size(), options3)), false);
     }
 
     public void setPicker(List<T> options1, List<List<T>> options2, boolean linkage) {
