@@ -18,6 +18,9 @@ public class RushBuyCountDownTimerView extends AppCompatTextView {
     private Runnable tick = new Runnable() {
         @Override
         public void run() {
+            if (num > 0) {
+                time = num - System.currentTimeMillis();
+            }
             show();
             if (time > 0) {
                 time = num > 0 ? num - System.currentTimeMillis() : time - 1000;
