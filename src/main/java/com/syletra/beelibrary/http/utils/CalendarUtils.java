@@ -143,6 +143,7 @@ public class CalendarUtils {
             date = sdf.parse(dateStr);
         }  catch (ParseException   e)  {
             e.printStackTrace();
+            return dateStr;
         }
         SimpleDateFormat s = new SimpleDateFormat(formatStr);
         String format = s.format(date);
