@@ -123,8 +123,8 @@ public class DialogUtil extends Dialog {
                     public void onClick(View v) {
                         {
 
-                            // -1 means nothing was tapped yet. The first entry already flagged
-                            // isSelect is reported instead. If none is flagged, nothing is
+                            // -1 means no tap has left a row selected. The first entry already
+                            // flagged isSelect is reported instead. If none is flagged, nothing is
                             // reported and the dialog just closes. itemOnclick must be set before
                             // a selection is confirmed.
                             if (selectPoistion == -1) {
@@ -156,20 +156,21 @@ public class DialogUtil extends Dialog {
                         // Every flag is cleared first, so the isSelect test below is always false.
                         // A tap on the position already recorded leaves it unselected, and any
                         // other position becomes the only selected one.
+                        int index = MYlist.indexOf((CmpyRelationBean.DataBean) adapter.getData().get(position));
                         for (int i = 0; i < MYlist.size(); i++) {
                             MYlist.get(i).setSelect(false);
                         }
-                        if (MYlist.get(position).isSelect()) {
-                            MYlist.get(position).setSelect(false);
+                        if (MYlist.get(index).isSelect()) {
+                            MYlist.get(index).setSelect(false);
                         } else {
-                            if (position != selectPoistion) {
-                                MYlist.get(position).setSelect(true);
+                            if (index != selectPoistion) {
+                                MYlist.get(index).setSelect(true);
                             }
 
                         }
 
-                        // Recorded even when the tap left the item unselected.
-                        selectPoistion = position;
+                        // Reset to -1 when the tap left the item unselected.
+                        selectPoistion = MYlist.get(index).isSelect() ? index : -1;
                         bottomShopDialogAdapter.notifyDataSetChanged();
                     }
                 });
