@@ -219,7 +219,13 @@ public class HbDialog extends Dialog {
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
         // The copy is taken before the drawing cache is destroyed below.
-        Bitmap bp = Bitmap.createBitmap(v.getDrawingCache(), 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        Bitmap cache = v.getDrawingCache();
+        if (cache == null) {
+            v.setDrawingCacheEnabled(false);
+            WinToast.toast(context, "保存失败");
+            return;
+        }
+        Bitmap bp = Bitmap.createBitmap(cache, 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         v.setDrawingCacheEnabled(false);
         v.destroyDrawingCache();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-SS");
@@ -238,8 +244,17 @@ public class HbDialog extends Dialog {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/acme-" + str + ".png")));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            WinToast.toast(context, "保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -262,7 +277,7 @@ public class HbDialog extends Dialog {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         boolean isSuccess = false;
         try {
             fos = new FileOutputStream(file);
@@ -275,6 +290,12 @@ public class HbDialog extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return isSuccess;
     }
