@@ -82,6 +82,13 @@ public class heartbeatLookServer extends Service {
         // The timestamp is appended to the user id with no separator. Example: user "42" at time
         // 123 gives .../www/42123/<liveid>.
         String wss_url = SoonkUserHttpUtil.WSS_QINIU_URL + "/www/" + userid + System.currentTimeMillis() + "/" + liveid;
+        if (wsManager != null) {
+            wsManager.setWsStatusListener(null);
+            wsManager.stopConnect();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         wsManager = new WsManager.Builder(getBaseContext())
                 .client(
                         new OkHttpClient().newBuilder()

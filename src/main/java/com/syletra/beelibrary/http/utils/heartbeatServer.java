@@ -54,6 +54,13 @@ public class heartbeatServer extends Service {
         // The user id and the current millis are joined with no separator. For example, user "42"
         // at millis 1000 with live "7" gives ".../www/421000/7".
         String url = SoonkUserHttpUtil.WSS_QINIU_URL + "/www/" + userid + System.currentTimeMillis() +"/" +liveid;
+        if (wsManager != null) {
+            wsManager.setWsStatusListener(null);
+            wsManager.stopConnect();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         // OkHttp sends a ping every 15 seconds, and a missing pong fails the socket. WsManager is
         // also told to reconnect by itself.
         wsManager = new WsManager.Builder(getBaseContext())
