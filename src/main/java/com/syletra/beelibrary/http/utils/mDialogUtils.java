@@ -138,10 +138,10 @@ public class mDialogUtils extends Dialog {
                 msg.mediaObject = imgObj;
                 //设置缩略图
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 200, 200, true);
-                // This must stay after createScaledBitmap, which reads from resource; recycling
-                // first would leave nothing to scale.
-                resource.recycle();
                 msg.thumbData = bmpToByteArray(thumbBmp);
+                // Only the scaled copy is recycled, once its bytes are taken; resource stays with
+                // Glide, which owns it.
+                thumbBmp.recycle();
                 //构造一个Req
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 /**
@@ -346,7 +346,8 @@ public class mDialogUtils extends Dialog {
             create_haibao_ll.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This loading dialog is dismissed only from a getCode onSuccess callback.
+                    // This loading dialog is dismissed from a getCode onSuccess callback, or when
+                    // the company lookup below fails.
                     loaddialog = new LoadingDialog(activity);
                     loaddialog.show();
                     // liveType 1 skips the company lookup and builds a poster code without a logo.
@@ -359,6 +360,9 @@ public class mDialogUtils extends Dialog {
                                     @Override
                                     public void onError(Response<String> response) {
                                         super.onError(response);
+                                        if (loaddialog != null) {
+                                            loaddialog.dismiss();
+                                        }
                                     }
                                     @Override
                                     public void onSuccess(Response<String> response) {
@@ -375,6 +379,8 @@ public class mDialogUtils extends Dialog {
                                             else {
                                               hbfxgr("YOUR_BRANCH_WX_APP_ID",cmpyLiveBean.getData());
                                           }
+                                        } else if (loaddialog != null) {
+                                            loaddialog.dismiss();
                                         }
                                     }
                                 });
@@ -431,9 +437,9 @@ public class mDialogUtils extends Dialog {
                 aram.append("videoId**"+ id);
             } else if (share_type == 2) {
                 aram.append("liveId**"+ id);
-                share_url = "ziWYSZ/pages/liveBroadcast/liveBroadcast";
-            } else if (share_type == 3) {
                 share_url = "ziWYSZ/pages/liveNotice/liveNotice";
+            } else if (share_type == 3) {
+                share_url = "ziWYSZ/pages/liveBroadcast/liveBroadcast";
                 aram.append("liveId**"+ id);
             } else if (share_type == 4) {
                 aram.append("liveId**"+ id);
@@ -468,7 +474,7 @@ public class mDialogUtils extends Dialog {
         }
 
         public shareDialog setType(int type) {
-            this.type = 1;
+            this.type = type;
             return this;
         }
         /**
@@ -519,12 +525,12 @@ public class mDialogUtils extends Dialog {
             call.enqueue(new Callback<CmpyInfoBean>() {
                 @Override
                 public void onResponse(Call<CmpyInfoBean> call, retrofit2.Response<CmpyInfoBean> response) {
-                    if ("100".equals(response.body().getStatus())) {
+                    if (response.body() != null && "100".equals(response.body().getStatus())) {
                         String logoimg = response.body().getData().getLogoUrl();
                         // An empty or null logo URL is replaced by the fixed default before the
                         // code request.
                         if (TextUtils.isEmpty(logoimg)) {
-                            logoimg = " https://cdn.example/fssp/logo.png";
+                            logoimg = "https://cdn.example/fssp/logo.png";
                         }
                         // Only a live share (share_type 4) with liveType 2 picks the app id from
                         // the company's spec number; every other case uses the appid passed in.
