@@ -50,8 +50,8 @@ public class HostFragemt extends BaseFragment {
     }
 
     /**
-     * Search text, read by selectSearch and sent as "name". It must be set by the caller before
-     * searching.
+     * Search text, sent as "name" by selectSearch and, in search mode, by selectData. It must be
+     * set by the caller before searching.
      */
     public String name;
 
@@ -145,9 +145,11 @@ public class HostFragemt extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if(hostNoAdapter!=null && hostNoAdapter.getData()!=null){
                     hostNoAdapter.getData().clear();
+                    hostNoAdapter.notifyDataSetChanged();
                 }
                 if(hostAdapter!=null && hostAdapter.getData()!=null){
                     hostAdapter.getData().clear();
+                    hostAdapter.notifyDataSetChanged();
                 }
                 page = 1;
                 selectData();
@@ -185,6 +187,9 @@ public class HostFragemt extends BaseFragment {
                 .params("mainUserId", userid, new boolean[0])).params("size", "20", new boolean[0]));
         ok.params("page", page, new boolean[0]);
         ok.params("status", type, new boolean[0]);
+        if (!"0".equals(isSearch)) {
+            ok.params("name", getName(), new boolean[0]);
+        }
         ok.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -195,12 +200,13 @@ public class HostFragemt extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                finishFailed();
             }
 
             @Override
             public void onSuccess(Response<String> response) {
-                // The refresh spinner is closed on page 1 whatever the status or parse result, but
-                // only when the request succeeds.
+                // The refresh spinner is closed on page 1 whatever the status or parse result, and
+                // finishFailed also closes it when the request fails.
                 if (page == 1) {
                     smartRefreshLayout.finishRefresh();
                 }
@@ -269,9 +275,12 @@ public class HostFragemt extends BaseFragment {
                             }
                         }
 
+                    } else {
+                        finishFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishFailed();
                 }
             }
         });
@@ -280,11 +289,13 @@ public class HostFragemt extends BaseFragment {
 
 
     /**
-     * Same paging as selectData plus the "name" filter. Each search starts again from page 1.
+     * Same paging as selectData, always with the "name" filter. Each search starts again from
+     * page 1.
      */
     public void selectSearch() {
         page = 1;
         (hostAdapter != null ? hostAdapter : hostNoAdapter).getData().clear();
+        (hostAdapter != null ? hostAdapter : hostNoAdapter).notifyDataSetChanged();
         String userid = AppContext.getInstance().getSharedPreferences().getString("userId", "");
         GetRequest ok = ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.serchmyinvition())
                 .params("mainUserId", userid, new boolean[0])).params("size", "20", new boolean[0]));
@@ -383,6 +394,15 @@ public class HostFragemt extends BaseFragment {
             }
         });
 
+    }
+
+    private void finishFailed() {
+        if (page > 1) {
+            page--;
+            smartRefreshLayout.finishLoadMore(false);
+        } else {
+            smartRefreshLayout.finishRefresh(false);
+        }
     }
 
     @Override
