@@ -210,8 +210,8 @@ public class AboutFragment extends BaseFragment{
         myAboutAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position and the TextView chosen below are kept in fields, because the like
-                // and follow callbacks read them when the response arrives.
+                // The position and the TextView chosen below are kept in fields, which the like
+                // and follow requests copy when they are sent.
                 zanPoistion = position;
                 if (view.getId()==R.id.mjzvd_video){
                     if (myAboutAdapter.getData().get(position).getNewStreammediaType()==1){
@@ -389,12 +389,13 @@ public class AboutFragment extends BaseFragment{
      * entity, 2 the live entity, anything else the item's own isAbout flag.
      */
     private void addAbout(String authorUserId, final int state, final int type) {
+        final int zanPoistion = this.zanPoistion;
+        final TextView textView = this.textView;
         baseLoader.followByUserId(AppContext.getInstance().getSharedPreferences().getString("userId",""), authorUserId,state).enqueue(new Callback<PublicBean>() {
             @Override
             public void onResponse(Call<PublicBean> call, Response<PublicBean> response) {
                 // The response can arrive after another row was tapped. The update goes to the row
-                // in zanPoistion and the view in textView as they stand now, not as they stood
-                // when the request was sent.
+                // and the view captured when the request was sent.
                 try{
                     if (response.body().getStatus().equals("100")){
                         if (type==1){
@@ -429,7 +430,9 @@ public class AboutFragment extends BaseFragment{
                             WinToast.toast(activity,R.string.error_net);
                         }
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    WinToast.toast(activity,R.string.error_net);
+                }
             }
 
             @Override
@@ -444,6 +447,8 @@ public class AboutFragment extends BaseFragment{
      * (isLike 0); any other state sets isLike to 1.
      */
     private void addUserLikeLiveVideoInfo(int id, final int streamMediaType, final int state) {
+        final int zanPoistion = this.zanPoistion;
+        final TextView textView = this.textView;
         baseLoader.addUserLikeLiveVideoInfo(id,AppContext.getInstance().getSharedPreferences().getString("userId","")
                 ,streamMediaType,state).enqueue(new Callback<PublicBean>() {
             @Override
@@ -474,7 +479,9 @@ public class AboutFragment extends BaseFragment{
                             WinToast.toast(activity,R.string.error_net);
                         }
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    WinToast.toast(activity,R.string.error_net);
+                }
             }
 
             @Override
@@ -502,10 +509,11 @@ public class AboutFragment extends BaseFragment{
     }
 
     /**
-     * Sends the same request as getData but scrolls to the top afterwards. It uses the current
-     * page value, and only page 1 clears the list first.
+     * Sends the same request as getData but scrolls to the top afterwards. It reloads from
+     * page 1, which clears the list first.
      */
     private void getEventData() {
+        page = 1;
         baseLoader.userFollowList(AppContext.getInstance().getSharedPreferences().getString("userId",""),
                 page).enqueue(new Callback<AboutFragmentBean>() {
             @Override
@@ -530,7 +538,7 @@ public class AboutFragment extends BaseFragment{
             srefresh.setRefreshing(false);
             myAboutAdapter.setEnableLoadMore(true);
             srefresh.setEnabled(true);
-            if (response.body().getStatus().equals("100")){
+            if (response.body()!=null && "100".equals(response.body().getStatus())){
                 // Only page 1 replaces the list; later pages are appended to it.
                 if (page==1){
                     list.clear();
@@ -563,14 +571,21 @@ public class AboutFragment extends BaseFragment{
                 }else {
                     myAboutAdapter.loadMoreComplete();
                 }
+            }else if (page>1){
+                page--;
+                myAboutAdapter.loadMoreFail();
             }
         }catch (Exception e){}
     }
 
     /**
-     * Restores both gestures and ends the load-more spinner. page and list are left as they were.
+     * Restores both gestures and ends the load-more spinner. A failed later page is stepped back
+     * so the next load requests it again; list is left as it was.
      */
     private void setFailure() {
+        if (page>1){
+            page--;
+        }
         srefresh.setRefreshing(false);
         myAboutAdapter.setEnableLoadMore(true);
         srefresh.setEnabled(true);
@@ -634,10 +649,18 @@ public class AboutFragment extends BaseFragment{
         super.onDestroy();
         // Pairs with the register call in initListeners.
         EventBus.getDefault().unregister(this);
-        // Only the last tapped player is stopped, and only while it is playing.
-        if (mPlayer != null&&mPlayer.isPlaying()) {
+        // The last tapped player and the players of the rows still shown are stopped.
+        if (mPlayer != null) {
             mPlayer.pause();
             mPlayer.stopPlay(true);
+        }
+        if (recy_view != null) {
+            for (int i = 0; i < recy_view.getChildCount(); i++) {
+                TXCloudVideoView tv = recy_view.getChildAt(i).findViewById(R.id.jzvd_video);
+                if (tv != null && tv.getTag() instanceof TXVodPlayer) {
+                    ((TXVodPlayer) tv.getTag()).stopPlay(true);
+                }
+            }
         }
     }
 }
