@@ -249,7 +249,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
 
     protected void showKeybord(View view) {
-        inputMethodManager.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @SuppressWarnings("unchecked")
