@@ -301,7 +301,7 @@ private boolean isType=false;
             public void onResponse(Call<VideoInfoDetail> call, Response<VideoInfoDetail> response) {
                 try {
                     // "100" is the success status for every request on this screen. A null body
-                    // from a non-2xx response throws inside the try and is caught silently here.
+                    // from a non-2xx response throws inside the try and is reported by the catch.
                     if (response.body().getStatus().equals("100")) {
                         db=response.body().getData();
                         // Playback starts before the delete and ban checks below, so a removed
@@ -342,7 +342,7 @@ private boolean isType=false;
                             alVideoId=response.body().getData().getVideoId()+"";
                             video_path=response.body().getData().getVideoUrl();
                             // Integer.valueOf throws on a null or non-numeric like count. The
-                            // outer catch swallows it, so every field and view set after this line
+                            // outer catch reports it, and every field and view set after this line
                             // keeps its previous value.
                             likeCount=Integer.valueOf(response.body().getData().getLikeCount());
                             fans_tv.setText(response.body().getData().getLikeCount());
@@ -422,6 +422,7 @@ private boolean isType=false;
 
                     }
                 } catch (Exception e) {
+                    WinToast.toast(VideoPlaybackUI.this, R.string.error_net);
                 }
             }
 
@@ -603,9 +604,11 @@ private boolean isType=false;
                 ViewSatueUtils.record(this);
             }
         }else if (v.getId()==R.id.share_ll_my){
-            // db is only assigned by a successful getData. Sharing before that dereferences null.
+            // db is only assigned by a successful getData. Sharing waits until then.
+            if (db == null) return;
             new DialogUtils.shareDialog(this).setType(2).setId(video_id+"").setShare_img_url(picUrl).setShare_name(video_desc).setShare_type(1).setHeadurl(db.getHeadImg()).setAuthorname(db.getFullName()).setAuthorid(db.getAuthorUserId()+"").showView();
         }else if (v.getId()==R.id.share_ll){
+            if (db == null) return;
             new DialogUtils.shareDialog(this).setType(2).setId(video_id+"").setShare_img_url(picUrl).setShare_name(video_desc).setShare_type(1).setHeadurl(db.getHeadImg()).setAuthorname(db.getFullName()).setAuthorid(db.getAuthorUserId()+"").showView();
         }
     }
@@ -720,9 +723,9 @@ private boolean isType=false;
     private List<OrderDealListBean.DataBean.OrderListBean> listBeans = new ArrayList<>();
 
     private void getOrderDetalList() {
-        // videoId is only filled once getData succeeds. Until then parseInt throws here, outside
-        // any callback, on the calling thread.
-        baseLoader.getOrderDealList(Integer.parseInt(videoId),1, page).enqueue(new Callback<OrderDealListBean>() {
+        // videoId is only filled once getData succeeds. Until then the id this screen was opened
+        // with, which getData and the ware list send as well, is used.
+        baseLoader.getOrderDealList(videoId != null ? Integer.parseInt(videoId) : video_id,1, page).enqueue(new Callback<OrderDealListBean>() {
             @Override
             public void onResponse(Call<OrderDealListBean> call, Response<OrderDealListBean> response) {
                 hideLoadingDialog();
@@ -828,6 +831,7 @@ private boolean isType=false;
                             // DeleteVideoEvent is posted so that subscribers elsewhere can refresh
                             // their video lists after the state change.
                             EventBus.getDefault().post(new DeleteVideoEvent());
+                            video_type = 2;
                             commit_tv.setText("审核中");
                             laj_iv.setVisibility(View.GONE);
                             gengduo_ll.setVisibility(View.GONE);
@@ -843,6 +847,7 @@ private boolean isType=false;
                         WinToast.toast(VideoPlaybackUI.this, R.string.error_net);
                     }
                 } catch (Exception e) {
+                    WinToast.toast(VideoPlaybackUI.this, R.string.error_net);
                 }
             }
 
@@ -872,6 +877,7 @@ VideoInfoDetail.DataBean db;
                         WinToast.toast(VideoPlaybackUI.this, R.string.error_net);
                     }
                 } catch (Exception e) {
+                    WinToast.toast(VideoPlaybackUI.this, R.string.error_net);
                 }
             }
 
