@@ -37,8 +37,8 @@ public class ChooseCommoDityAdapter extends BaseQuickAdapter<FsYxShopBean.DataBe
         ImageView shop_type = helper.getView(R.id.shop_type);
         TextView price_tv = helper.getView(R.id.price_tv);
         Log.e("sss", item.getId() + item.getMinPriceStr() + "----" + item.getMaxPriceStr());
-        // The price and commission views are only touched when both price strings are non-empty.
-        // Otherwise they keep whatever they showed before.
+        // The price and commission views are only filled when both price strings are non-empty.
+        // Otherwise the price is cleared and the commission view reset as on a new row.
         if (!TextUtils.isEmpty(item.getMinPriceStr()) && !TextUtils.isEmpty(item.getMaxPriceStr())) {
             // Equal strings give one price, e.g. "9.9" and "9.9" give the price label plus "9.9".
             // "9.9" and "19.9" give the label and "9.9", then "~", then the label again and
@@ -55,6 +55,9 @@ public class ChooseCommoDityAdapter extends BaseQuickAdapter<FsYxShopBean.DataBe
             } else if (item.getCommissionMaxStr() != null) {
                 commissionMaxStr.setVisibility(View.VISIBLE);
             }
+        } else {
+            price_tv.setText("");
+            commissionMaxStr.setVisibility("0".equals(item.getCommissionMaxStr()) ? View.GONE : View.VISIBLE);
         }
         if ("1".equals(type)) {
             shop_type.setVisibility(View.GONE);
@@ -64,8 +67,10 @@ public class ChooseCommoDityAdapter extends BaseQuickAdapter<FsYxShopBean.DataBe
             if (item.getSaleType() != null) {
                 if (item.getSaleType() == 1) {
                     shop_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.zy));
+                    shop_type.setVisibility(View.VISIBLE);
                 } else if (item.getSaleType() == 2) {
                     shop_type.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dx));
+                    shop_type.setVisibility(View.VISIBLE);
                 }
             } else {
                 shop_type.setVisibility(View.GONE);
