@@ -66,6 +66,10 @@ public class MyAboutAdapter extends BaseQuickAdapter<AboutFragmentBean.DataBean,
             jzvd_video.setVisibility(View.VISIBLE);
             img_playing.setVisibility(View.VISIBLE);
             TXVodPlayer mVodPlayer;
+            Object oldPlayer = jzvd_video.getTag();
+            if (oldPlayer instanceof TXVodPlayer) {
+                ((TXVodPlayer) oldPlayer).stopPlay(true);
+            }
             // A new player is built on every bind and stored in the video view's tag. Code that
             // starts or stops playback has to take the player from that tag.
             mVodPlayer = new TXVodPlayer(mContext);//添加播放引擎
