@@ -87,7 +87,7 @@ public class MyLiveIngAdapter extends BaseMultiItemQuickAdapter<UserCreateLiveLi
                             // Only status "100" leads anywhere; any other status opens nothing. A
                             // data status of 2 keeps the user on the announcement page, and every
                             // other value goes to the live player.
-                            if (response.body().getStatus().equals("100")) {
+                            if (response.body() != null && response.body().getStatus().equals("100")) {
                                 if (response.body().getData().getStatus()==2) {
                                     Intent intent = new Intent(mContext, LiveAnnouncementUI.class);
                                     intent.putExtra("live_id", item.getLiveId());
