@@ -179,7 +179,7 @@ public class MyRemarksAdapter extends BaseQuickAdapter<UserCreateLiveListByAppCo
                 // the outcome.
                 hideLoadingDialog();
                 try {
-                    if (response.body().getStatus().equals("100")) {
+                    if (response.body() != null && "100".equals(response.body().getStatus())) {
                         if (type == 2) {
                             WinToast.toast(mContext, "删除成功");
                             data.remove(position);
@@ -190,6 +190,7 @@ public class MyRemarksAdapter extends BaseQuickAdapter<UserCreateLiveListByAppCo
                         }
                     } else {
                         WinToast.toast(mContext, R.string.error_net);
+                        revertShow(type, position);
                     }
                 } catch (Exception e) {
                 }
@@ -199,8 +200,16 @@ public class MyRemarksAdapter extends BaseQuickAdapter<UserCreateLiveListByAppCo
             public void onFailure(Call<PublicBean> call, Throwable t) {
                 hideLoadingDialog();
                 WinToast.toast(mContext, R.string.error_net);
+                revertShow(type, position);
             }
         });
+    }
+
+    private void revertShow(int type, int position) {
+        if (type != 2 && position >= 0 && position < data.size()) {
+            data.get(position).setShowIndex(type == 0 ? 1 : 0);
+            notifyDataSetChanged();
+        }
     }
     private void showLoadingDialog(String loadingMsg, Context context) {
         if (null == mLoadingDialog) {
