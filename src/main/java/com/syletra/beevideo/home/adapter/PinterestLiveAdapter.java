@@ -128,7 +128,7 @@ public class PinterestLiveAdapter extends BaseQuickAdapter<LiveBean, BaseViewHol
                     baseLoader.getLiveInfoDATA(item.liveId).enqueue(new Callback<LiveInfoBean>() {
                         @Override
                         public void onResponse(Call<LiveInfoBean> call, Response<LiveInfoBean> response) {
-                            if(response.body().getStatus().equals("100")){
+                            if(response.body() != null && response.body().getStatus().equals("100")){
                                 if(response.body().getData().getStatus()==2){
                                     Intent intent = new Intent(mContext, LiveAnnouncementUI.class);
                                     intent.putExtra("fxtype",1);
@@ -239,7 +239,7 @@ public class PinterestLiveAdapter extends BaseQuickAdapter<LiveBean, BaseViewHol
         baseLoader.getLiveInfoDATA(liveId).enqueue(new Callback<LiveInfoBean>() {
             @Override
             public void onResponse(Call<LiveInfoBean> call, Response<LiveInfoBean> response) {
-                if(response.body().getStatus().equals("100")){
+                if(response.body() != null && response.body().getStatus().equals("100")){
                     if(response.body().getData().getStatus()==2){
                         Intent intent = new Intent(mContext, LiveAnnouncementUI.class);
                         intent.putExtra("isOneself","1");
