@@ -144,6 +144,7 @@ public class DraftFragment extends BaseFragment {
     }
 
     private void getData() {
+        final int requestPage = page;
         baseLoader.getUserVideoList(AppContext.getInstance().getSharedPreferences().getString("authorUserId", ""), 4, page).enqueue(new Callback<UserVideoListBean>() {
             @Override
             public void onResponse(Call<UserVideoListBean> call, Response<UserVideoListBean> response) {
@@ -153,13 +154,13 @@ public class DraftFragment extends BaseFragment {
                     swi_refresh.setEnabled(true);
                     if (response.body().getStatus().equals("100")) {
                         // Page 1 replaces the accumulated rows, and later pages append to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(response.body().getData().getVideoInfolist());
                         // Shows the empty view only when the first page is empty; an empty later
                         // page keeps the rows already shown.
-                        if (page == 1 && list.size() == 0) {
+                        if (requestPage == 1 && list.size() == 0) {
                             myRecyView.setVisibility(View.GONE);
                             no_data_rl.setVisibility(View.VISIBLE);
                         } else {
@@ -184,8 +185,16 @@ public class DraftFragment extends BaseFragment {
                     } else {
                         WinToast.toast(getActivity(), R.string.error_net);
                     }
+                    if (!"100".equals(response.body().getStatus()) && page > 1) {
+                        page--;
+                        releaseWorksAdapter.loadMoreFail();
+                    }
                 }catch (Exception e){
-
+                    if (page > 1) {
+                        page--;
+                        releaseWorksAdapter.loadMoreFail();
+                    }
+                    WinToast.toast(getActivity(), R.string.error_net);
                 }
 
 
@@ -193,6 +202,13 @@ public class DraftFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<UserVideoListBean> call, Throwable t) {
+                swi_refresh.setRefreshing(false);
+                releaseWorksAdapter.setEnableLoadMore(true);
+                swi_refresh.setEnabled(true);
+                if (page > 1) {
+                    page--;
+                    releaseWorksAdapter.loadMoreFail();
+                }
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
