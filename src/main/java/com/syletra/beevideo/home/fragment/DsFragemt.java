@@ -87,8 +87,8 @@ public class DsFragemt extends BaseFragment {
         fsbAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page only grows here and is never reset, so each load-more asks for the page
-                // after the last one.
+                // page grows here and only steps back when a load-more fails, so each load-more
+                // asks for the page after the last one loaded.
                 ++page;
                 getData();
             }
@@ -132,6 +132,10 @@ public class DsFragemt extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                            fsbAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
