@@ -72,8 +72,8 @@ public class FsbAllFragemt extends BaseFragment {
         fsbAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page only grows here and is never reset, so each load-more asks for the page
-                // after the last one.
+                // page grows here and only steps back when a request fails, so each load-more
+                // asks for the page after the last one loaded.
                 ++page;
                 selectFsb();
             }
@@ -123,6 +123,10 @@ public class FsbAllFragemt extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            --page;
+                        }
+                        fsbAdapter.loadMoreFail();
                     }
 
                     @Override
