@@ -145,6 +145,7 @@ public class InAuditFragment extends BaseFragment {
     private void getData() {
         // Requests list type 1 for the stored authorUserId at the current page. An empty string is
         // sent if no author id is stored.
+        final int requestPage = page;
         baseLoader.getUserVideoList(AppContext.getInstance().getSharedPreferences().getString("authorUserId", ""), 1, page).enqueue(new Callback<UserVideoListBean>() {
             @Override
             public void onResponse(Call<UserVideoListBean> call, Response<UserVideoListBean> response) {
@@ -154,13 +155,13 @@ public class InAuditFragment extends BaseFragment {
                     swi_refresh.setEnabled(true);
                     if (response.body().getStatus().equals("100")) {
                         // Page 1 replaces the accumulated rows, and later pages append to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(response.body().getData().getVideoInfolist());
                         // Shows the empty view only when the first page is empty; an empty later
                         // page keeps the rows already shown.
-                        if (page == 1 && list.size() == 0) {
+                        if (requestPage == 1 && list.size() == 0) {
                             myRecyView.setVisibility(View.GONE);
                             no_data_rl.setVisibility(View.VISIBLE);
                         } else {
@@ -185,8 +186,16 @@ public class InAuditFragment extends BaseFragment {
                     } else {
                         WinToast.toast(getActivity(), R.string.error_net);
                     }
+                    if (!"100".equals(response.body().getStatus()) && page > 1) {
+                        page--;
+                        releaseWorksAdapter.loadMoreFail();
+                    }
                 }catch (Exception e){
-
+                    if (page > 1) {
+                        page--;
+                    }
+                    releaseWorksAdapter.loadMoreFail();
+                    WinToast.toast(getActivity(), R.string.error_net);
                 }
 
 
@@ -194,6 +203,13 @@ public class InAuditFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<UserVideoListBean> call, Throwable t) {
+                swi_refresh.setRefreshing(false);
+                swi_refresh.setEnabled(true);
+                releaseWorksAdapter.setEnableLoadMore(true);
+                if (page > 1) {
+                    page--;
+                }
+                releaseWorksAdapter.loadMoreFail();
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
