@@ -171,14 +171,14 @@ public class MLiveIngFragment extends BaseFragment {
             public void onResponse(Call<UserCreateLiveListByAppCodeBean> call, Response<UserCreateLiveListByAppCodeBean> response) {
                 try {
                     // Both gestures are re-enabled first, so they stay usable even if the body
-                    // below throws and the empty catch swallows it.
+                    // below throws into the catch.
                     live_swipe_layout.setRefreshing(false);
                     //开始加载更多
                     myLiveIngAdapter.setEnableLoadMore(true);
                     live_swipe_layout.setEnabled(true);
                     // Statuses 1, 2 and 3 become item types 1, 2 and 3. Any other status leaves
                     // the item type as it was.
-                    for (int i = 0; i < response.body().getData().getLiveTitleList().size(); i++) {
+                    for (int i = 0; response.body().getStatus().equals("100") && i < response.body().getData().getLiveTitleList().size(); i++) {
                         if (response.body().getData().getLiveTitleList().get(i).getStatus() == 1) {
                             response.body().getData().getLiveTitleList().get(i).setItemType(1);
                         } else if (response.body().getData().getLiveTitleList().get(i).getStatus() == 2) {
@@ -220,12 +220,19 @@ public class MLiveIngFragment extends BaseFragment {
                         WinToast.toast(getActivity(), R.string.error_net);
                     }
                 } catch (Exception e) {
-
+                    WinToast.toast(getActivity(), R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<UserCreateLiveListByAppCodeBean> call, Throwable t) {
+                live_swipe_layout.setRefreshing(false);
+                live_swipe_layout.setEnabled(true);
+                myLiveIngAdapter.setEnableLoadMore(true);
+                if (page > 1) {
+                    page--;
+                    myLiveIngAdapter.loadMoreFail();
+                }
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
@@ -256,7 +263,7 @@ public class MLiveIngFragment extends BaseFragment {
                         intent.putExtra("mchId", response.body().getData().getMchId());
                         intent.putExtra("editAndLiveType", 2);
                         // Any exception here, including a null body or null nested data, is
-                        // swallowed and nothing is shown.
+                        // caught and the generic network error is shown.
                         intent.putExtra("screen", response.body().getData().getLiveTitleEntity().getScreen());
                         getContext().startActivity(intent);
                     } else if (response.body().getMsg() != null) {
@@ -265,7 +272,7 @@ public class MLiveIngFragment extends BaseFragment {
                         WinToast.toast(getContext(), R.string.error_net);
                     }
                 } catch (Exception e) {
-
+                    WinToast.toast(getContext(), R.string.error_net);
                 }
             }
 
