@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -198,7 +200,7 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
             @Override
             public void onResponse(Call<LiveInfoBean> call, Response<LiveInfoBean> response) {
                 // Hidden before the try so the loading dialog never stays up, even when parsing
-                // the body throws and the empty catch swallows it.
+                // the body throws into the catch.
                 hideLoadingDialog();
                 try {
                     if (response.body().getStatus().equals("100")) {
@@ -256,6 +258,7 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
                         }
                     }
                 } catch (Exception e) {
+                    WinToast.toast(activity, R.string.error_net);
                 }
             }
 
@@ -290,6 +293,7 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
                             WinToast.toast(activity, R.string.error_net);
                         }
                         }catch (Exception e){
+                            WinToast.toast(activity, R.string.error_net);
                         }
                     }
 
@@ -374,6 +378,7 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
                             }
                         }
                     }catch (Exception e){
+                        WinToast.toast(activity, R.string.error_net);
                     }
                     }
 
@@ -425,12 +430,23 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
                         WinToast.toast(getActivity(), R.string.error_net);
                     }
                 }catch (Exception e){
-
+                    WinToast.toast(getActivity(), R.string.error_net);
+                    if (page > 1) {
+                        page--;
+                        myLiveAnnouncementAdapter.loadMoreFail();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<UserCreateLiveListByAppCodeBean> call, Throwable t) {
+                swi_refresh.setRefreshing(false);
+                myLiveAnnouncementAdapter.setEnableLoadMore(true);
+                swi_refresh.setEnabled(true);
+                if (page > 1) {
+                    page--;
+                    myLiveAnnouncementAdapter.loadMoreFail();
+                }
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
@@ -534,12 +550,15 @@ public class MyLiveAnnouncementFragment extends BaseFragment{
             Manifest.permission.RECORD_AUDIO
     })
     void onRecordNeverAskAgain() {
-        // Both buttons only close the dialog; neither one opens the system settings.
+        // The confirm button opens this app's system settings page; cancel only closes the dialog.
         new AlertDialog.Builder(getActivity())
                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getActivity().getPackageName(), null));
+                        startActivity(intent);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
