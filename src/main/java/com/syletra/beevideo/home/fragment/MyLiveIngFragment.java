@@ -145,6 +145,7 @@ public class MyLiveIngFragment extends BaseFragment {
                     live_swipe_layout.setEnabled(true);
 
                     //按直播状态设置条目类型
+                    if ("100".equals(response.body().getStatus())) {
                     for (int i = 0; i <response.body().getData().getLiveTitleList().size(); i++) {
                         // Statuses other than 1, 2 and 3 keep whatever item type the bean already
                         // had.
@@ -155,6 +156,7 @@ public class MyLiveIngFragment extends BaseFragment {
                         }else if (response.body().getData().getLiveTitleList().get(i).getStatus()==3){
                             response.body().getData().getLiveTitleList().get(i).setItemType(3);
                         }
+                    }
                     }
 
 
@@ -194,12 +196,19 @@ public class MyLiveIngFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    WinToast.toast(getActivity(), R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<UserCreateLiveListByAppCodeBean> call, Throwable t) {
+                live_swipe_layout.setRefreshing(false);
+                live_swipe_layout.setEnabled(true);
+                myLiveIngAdapter.setEnableLoadMore(true);
+                if (page > 1) {
+                    page--;
+                    myLiveIngAdapter.loadMoreFail();
+                }
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
