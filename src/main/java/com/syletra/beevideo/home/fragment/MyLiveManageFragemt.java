@@ -106,7 +106,8 @@ public class MyLiveManageFragemt extends BaseFragment {
                         getCodeto();
                     }
                 } catch (Exception e) {
-
+                    yes_data_rl.setVisibility(View.GONE);
+                    no_data_rl.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -148,7 +149,7 @@ public class MyLiveManageFragemt extends BaseFragment {
                         GenerateQRCodeBean codeBean=gson.fromJson(response.body(),GenerateQRCodeBean.class);
                         // The image loads only on status "100". Otherwise code1 keeps whatever the
                         // layout gave it.
-                        if ("100".equals(codeBean.getStatus())){
+                        if ("100".equals(codeBean.getStatus()) && getContext() != null){
                             // RoundedCorners takes a radius in pixels, here 10 px, and it is
                             // applied after the centre crop.
                             Glide.with(getContext()).load(codeBean.getData().getWareQrCode())
@@ -179,7 +180,9 @@ public class MyLiveManageFragemt extends BaseFragment {
 
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject=new JSONObject(response.body().toString());
                             // Any non-"100" status hides code2 together with views5 and views6, so
