@@ -142,6 +142,10 @@ public class MyRemarksFragment extends BaseFragment {
 
                                 // On "100" the WhetherLive dialog is built from the returned
                                 // record. "100" with null data does nothing.
+                                if (response.body() == null) {
+                                    WinToast.toast(getActivity(), R.string.error_net);
+                                    return;
+                                }
                                 if ("100".equals(response.body().getStatus())) {
                                     if ("100".equals(response.body().getStatus()) && response.body().getData() != null) {
                                         UserLiveStatusBen.ListBean db = response.body().getData();
@@ -171,7 +175,7 @@ public class MyRemarksFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<UserLiveStatusBen> call, Throwable t) {
-
+                                WinToast.toast(getActivity(), R.string.error_net);
                             }
                         });
                     }
@@ -243,14 +247,25 @@ public class MyRemarksFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<UserCreateLiveListByAppCodeBean> call, Throwable t) {
-                WinToast.toast(getActivity(), R.string.error_net);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        swi_refresh.setRefreshing(false);
+        myRemarksAdapter.setEnableLoadMore(true);
+        swi_refresh.setEnabled(true);
+        if (page > 1) {
+            page--;
+            myRemarksAdapter.loadMoreFail();
+        }
+        WinToast.toast(getActivity(), R.string.error_net);
     }
 }
