@@ -219,7 +219,7 @@ public class MyVoideFragment extends BaseFragment {
         id_viewpager.setOffscreenPageLimit(4);
         id_viewpager.setCurrentItem(0, false); // 界面载入时显示第几个tab
         //adapter用的是FragmentPagerAdapter,来管理Fragment
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 // The same four instances are returned every time, so the adapter never builds new
