@@ -50,7 +50,8 @@ public class NotPassFragment extends BaseFragment {
     private BaseLoader baseLoader = new BaseLoader();
 
     /**
-     * 1-based page number; reset to 1 on refresh or deletion and raised by one on each load-more.
+     * 1-based page number; reset to 1 on refresh or deletion, raised by one on each load-more and
+     * stepped back when a load-more fails.
      */
     private int page = 1;
 
@@ -141,6 +142,7 @@ public class NotPassFragment extends BaseFragment {
         SharedPreferences sp = AppContext.getInstance().getSharedPreferences();
         // An unset authorUserId is sent as an empty string.
         String userId = sp.getString("authorUserId", "");
+        final int requestPage = page;
         baseLoader.getUserVideoList(userId, 2, page).enqueue(new Callback<UserVideoListBean>() {
             @Override
             public void onResponse(Call<UserVideoListBean> call, Response<UserVideoListBean> response) {
@@ -152,13 +154,13 @@ public class NotPassFragment extends BaseFragment {
                     // server message, or a generic network error when there is none.
                     if (response.body().getStatus().equals("100")) {
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(response.body().getData().getVideoInfolist());
                         // The empty view shows only when the first page is empty; an empty later
                         // page keeps the items already shown.
-                        if (page == 1 && list.size() == 0) {
+                        if (requestPage == 1 && list.size() == 0) {
                             myRecyView.setVisibility(View.GONE);
                             no_data_rl.setVisibility(View.VISIBLE);
                         } else {
@@ -179,6 +181,10 @@ public class NotPassFragment extends BaseFragment {
                         // title.
                         EventBus.getDefault().post(new NotPassEvent(response.body().getData().getTotal()));
                     } else {
+                        if (page > 1) {
+                            page--;
+                            releaseWorksAdapter.loadMoreFail();
+                        }
                         if (response.body().getMsg() != null) {
                             WinToast.toast(getActivity(), response.body().getMsg());
                         } else {
@@ -186,12 +192,23 @@ public class NotPassFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    if (page > 1) {
+                        page--;
+                        releaseWorksAdapter.loadMoreFail();
+                    }
+                    WinToast.toast(getActivity(), R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<UserVideoListBean> call, Throwable t) {
+                swi_refresh.setRefreshing(false);
+                releaseWorksAdapter.setEnableLoadMore(true);
+                swi_refresh.setEnabled(true);
+                if (page > 1) {
+                    page--;
+                    releaseWorksAdapter.loadMoreFail();
+                }
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
