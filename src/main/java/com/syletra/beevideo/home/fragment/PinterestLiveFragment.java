@@ -287,8 +287,13 @@ public class PinterestLiveFragment extends Fragment {
                         WinToast.toast(mainActivity, R.string.error_net);
                         // Only load-more moved the page forward, so only load-more takes it back.
                         // A failed refresh leaves page at 1.
-                        if (!isRefresh)
+                        if (!isRefresh) {
                             --page;
+                            liveBroadcastAdapter.loadMoreFail();
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 });
     }
