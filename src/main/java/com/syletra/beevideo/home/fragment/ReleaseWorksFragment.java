@@ -166,6 +166,7 @@ public class ReleaseWorksFragment extends BaseFragment {
     private void getData() {
         // The adapter holds a reference to list, so clearing and adding to it changes what the
         // grid shows.
+        final int requestPage = page;
         baseLoader.getUserVideoList(authorUserId, 3, page).enqueue(new Callback<UserVideoListBean>() {
             @Override
             public void onResponse(Call<UserVideoListBean> call, Response<UserVideoListBean> response) {
@@ -176,13 +177,13 @@ public class ReleaseWorksFragment extends BaseFragment {
                     if (response.body().getStatus().equals("100")) {
                         sum = response.body().getData().getTotal();
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(response.body().getData().getVideoInfolist());
 
                         // The no-data view appears only when the first page comes back empty.
-                        if (page == 1 && list.size() == 0) {
+                        if (requestPage == 1 && list.size() == 0) {
                             myRecyView.setVisibility(View.GONE);
                             no_data_rl.setVisibility(View.VISIBLE);
                         } else {
@@ -209,17 +210,32 @@ public class ReleaseWorksFragment extends BaseFragment {
                         } else {
                             WinToast.toast(getActivity(), R.string.error_net);
                         }
+                        onLoadFailed(requestPage);
                     }
                 } catch (Exception e) {
-
+                    WinToast.toast(getActivity(), R.string.error_net);
+                    onLoadFailed(requestPage);
                 }
             }
 
             @Override
             public void onFailure(Call<UserVideoListBean> call, Throwable t) {
                 WinToast.toast(getActivity(), R.string.error_net);
+                onLoadFailed(requestPage);
             }
         });
+    }
+
+    private void onLoadFailed(int requestPage) {
+        swi_refresh.setRefreshing(false);
+        swi_refresh.setEnabled(true);
+        releaseWorksAdapter.setEnableLoadMore(true);
+        if (requestPage > 1) {
+            if (page == requestPage) {
+                page--;
+            }
+            releaseWorksAdapter.loadMoreFail();
+        }
     }
 
     @Override
