@@ -157,7 +157,7 @@ public class SybrokerFragemt extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number goes up before the request is sent. If the request fails, the
-                // number is not stepped back.
+                // number is stepped back.
                 page++;
                 getData();
             }
@@ -218,6 +218,10 @@ public class SybrokerFragemt extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -243,6 +247,8 @@ public class SybrokerFragemt extends BaseFragment {
                         if (fsbAdapter.getData().size() == 0) {
                             infos.addAll(liveDsBean.getData().getList());
                             fsbAdapter.setNewData(infos);
+                            smartRefreshLayout.setNoMoreData(false);
+                            smartRefreshLayout.setEnableLoadMore(liveDsBean.getData().getList().size() >= 20);
                             if (liveDsBean.getData().getList().size() == 0) {
                                 no_data.setVisibility(View.VISIBLE);
                                 smartRefreshLayout.setVisibility(View.GONE);
@@ -264,12 +270,17 @@ public class SybrokerFragemt extends BaseFragment {
                         }
                     } else {
                         // A null or empty list ends paging.
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         smartRefreshLayout.setEnableLoadMore(false);
                         if (fsbAdapter.getData().size() == 0) {
+                            tv_fsb.setText(Html.fromHtml("<font color= '#666666' >总收益（蜂商币）：</font>" + "<font color= '#FF4CA3' >" + liveDsBean.getData().getFsbTotal() + "</font>"));
                             no_data.setVisibility(View.VISIBLE);
                             smartRefreshLayout.setVisibility(View.GONE);
                         }
                     }
+                } else if (page > 1) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
