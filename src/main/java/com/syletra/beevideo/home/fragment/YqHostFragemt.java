@@ -148,7 +148,7 @@ public class YqHostFragemt extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number goes up before the request is sent. If the request fails, the
-                // number is not stepped back.
+                // number is stepped back.
                 page++;
                 selectFsb();
             }
@@ -259,6 +259,10 @@ public class YqHostFragemt extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -273,6 +277,9 @@ public class YqHostFragemt extends BaseFragment {
                         // loaded, so load-more is switched off before the rows are shown.
                         if (yqZbBean.getData().size() < 20) {
                             smartRefreshLayout.setEnableLoadMore(false);
+                        } else {
+                            smartRefreshLayout.setEnableLoadMore(true);
+                            smartRefreshLayout.setNoMoreData(false);
                         }
                         fsbAdapter.setNewData(yqZbBean.getData());
                         // An empty first page hides the list and shows the no-data view. Any rows
@@ -301,6 +308,9 @@ public class YqHostFragemt extends BaseFragment {
                         }
 
                     }
+                } else if (page > 1) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
