@@ -194,6 +194,7 @@ public class AgentCashWithdrawalUI extends BaseHeaderActivity {
             return;
         }
         String userid = AppContext.getInstance().getSharedPreferences().getString("userId", "");
+        tv_button_tx.setEnabled(false);
         OkGo.<String>get(SoonkUserHttpUtil.userLaunchExtractCash())
                 .params("userId", userid)
                 .params("amount", money)
@@ -208,6 +209,13 @@ public class AgentCashWithdrawalUI extends BaseHeaderActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.show(AgentCashWithdrawalUI.this, "提现请求失败，请在提现记录中确认结果");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        tv_button_tx.setEnabled(true);
                     }
 
                     @Override
@@ -258,13 +266,14 @@ public class AgentCashWithdrawalUI extends BaseHeaderActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Full alpha needs text that parses to a value greater than 0. Text that parses to
-                // 0 or less leaves the alpha as it was. processClick repeats both checks before
-                // submitting.
+                // Full alpha needs text that parses to a value greater than 0. Anything else dims
+                // the button. processClick repeats both checks before submitting.
                 if (isNumeric00(s.toString())) {
 
                     if (Double.parseDouble(s.toString()) > 0) {
                         tv_button_tx.setAlpha(1);
+                    } else {
+                        tv_button_tx.setAlpha(0.5f);
                     }
 
                 } else {
@@ -313,7 +322,10 @@ public class AgentCashWithdrawalUI extends BaseHeaderActivity {
             }
         } else if (v.getId() == R.id.tv_button_tx) {  //提现
             //判断是否有支付宝
-            if (alipayBean.getStatus().equals("110")) {
+            if (alipayBean == null) {
+                Toast.makeText(this, "正在查询支付宝绑定信息", Toast.LENGTH_LONG).show();
+                checkUserBindingAlipayNumber();
+            } else if ("110".equals(alipayBean.getStatus())) {
                 Toast.makeText(this, "未绑定支付宝", Toast.LENGTH_LONG).show();
             } else {
                 String money = editText.getText().toString();
