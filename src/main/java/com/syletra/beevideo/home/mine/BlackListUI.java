@@ -121,7 +121,7 @@ public class BlackListUI extends BaseHeaderActivity {
                         public void sireOnclick() {
                             showLoadingDialog(getResources().getString(R.string.data_loading));
                             // The row position is passed along so a successful removal can drop
-                            // that row locally without reloading every page.
+                            // that row at once, before paging restarts from page 1.
                             deleteBlackList(list.get(position).getPassiveUserId(), 2, position);
                         }
 
@@ -148,6 +148,10 @@ public class BlackListUI extends BaseHeaderActivity {
                         if (blackListAdapter.getItemCount() == 0) {
                             showData();
                         }
+                        // Server pages shift after a removal, so paging restarts from page 1.
+                        blackListAdapter.setEnableLoadMore(false);
+                        page = 1;
+                        getData();
                     } else {
                         if (response.body().getMsg() != null) {
                             WinToast.toast(BlackListUI.this, response.body().getMsg());
@@ -156,6 +160,7 @@ public class BlackListUI extends BaseHeaderActivity {
                         }
                     }
                 } catch (Exception e) {
+                    WinToast.toast(BlackListUI.this, R.string.error_net);
                 }
             }
 
@@ -212,19 +217,31 @@ public class BlackListUI extends BaseHeaderActivity {
                         }
                     } else {
                         WinToast.toast(BlackListUI.this, R.string.error_net);
+                        if (page > 1) {
+                            page--;
+                        }
+                        blackListAdapter.loadMoreFail();
                     }
 
                 } catch (Exception e) {
+                    WinToast.toast(BlackListUI.this, R.string.error_net);
+                    if (page > 1) {
+                        page--;
+                    }
+                    blackListAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<UserBlacklistBean> call, Throwable t) {
                 WinToast.toast(BlackListUI.this, R.string.error_net);
+                if (page > 1) {
+                    page--;
+                }
                 my_swipe.setRefreshing(false);
                 blackListAdapter.setEnableLoadMore(true);
                 my_swipe.setEnabled(true);
-                blackListAdapter.loadMoreComplete();
+                blackListAdapter.loadMoreFail();
             }
         });
     }
