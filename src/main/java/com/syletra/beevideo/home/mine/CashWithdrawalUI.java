@@ -106,6 +106,8 @@ public class CashWithdrawalUI extends BaseHeaderActivity {
                 if (isNumeric00(editable.toString())) {
                     if (Double.parseDouble(editable.toString()) > 0) {
                         tv_button_tx.setAlpha(1f);
+                    } else {
+                        tv_button_tx.setAlpha(0.5f);
                     }
                 } else {
                     tv_button_tx.setAlpha(0.5f);
@@ -138,13 +140,18 @@ public class CashWithdrawalUI extends BaseHeaderActivity {
             intent.putExtra("usernumber", alipayBean.getData().get(0).getAlipayNumber());
             startActivity(intent);
         } else if (v.getId() == R.id.tv_all_tx) {
-            // Fills in the whole withdrawable balance. This needs SelectData to have succeeded
-            // first.
-            editText.setText("" + userAccountBean.getData().getRmb());
+            // Fills in the whole withdrawable balance. Until SelectData has succeeded, a tap does
+            // nothing.
+            if (userAccountBean != null && userAccountBean.getData() != null) {
+                editText.setText("" + userAccountBean.getData().getRmb());
+            }
         } else if (v.getId() == R.id.tv_button_tx) {
-            // Only status "110" counts as unbound. Any other status goes on to the amount check,
-            // and that check needs the binding response to have arrived.
-            if (alipayBean.getStatus().equals("110")) {
+            // Only status "110" counts as unbound. Any other status goes on to the amount check.
+            // Until the binding response arrives, a tap does nothing.
+            if (alipayBean == null) {
+                return;
+            }
+            if ("110".equals(alipayBean.getStatus())) {
                 Toast.makeText(this, "未绑定支付宝", Toast.LENGTH_LONG).show();
             } else {
                 String money = editText.getText().toString();
@@ -276,6 +283,7 @@ public class CashWithdrawalUI extends BaseHeaderActivity {
             ToastUtils.show(this, "请输入提现金额");
         } else {
             String userid = AppContext.getInstance().getSharedPreferences().getString("userId", "");
+            tv_button_tx.setEnabled(false);
             // The amount is sent exactly as typed, not as the parsed double. Input such as "1e2"
             // passes isNumeric00 and is sent as "1e2".
             OkGo.<String>get(SoonkUserHttpUtil.userLaunchExtractCash())
@@ -288,6 +296,13 @@ public class CashWithdrawalUI extends BaseHeaderActivity {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            ToastUtils.show(CashWithdrawalUI.this, "提现失败，请稍后重试");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            tv_button_tx.setEnabled(true);
                         }
 
                         @Override
