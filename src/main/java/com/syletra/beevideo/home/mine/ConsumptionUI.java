@@ -74,6 +74,10 @@ public class ConsumptionUI extends BaseHeaderActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page>1){
+                            page--;
+                            consumptionAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
