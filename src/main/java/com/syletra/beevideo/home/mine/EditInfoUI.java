@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -243,7 +245,7 @@ public class EditInfoUI extends BaseHeaderActivity {
                         }
                     } catch (Exception e) {
                         hideLoadingDialog();
-                        if (response.body().getMsg() != null) {
+                        if (response.body() != null && response.body().getMsg() != null) {
                             WinToast.toast(EditInfoUI.this, response.body().getMsg());
                         } else {
                             WinToast.toast(EditInfoUI.this, R.string.error_net);
@@ -349,7 +351,7 @@ public class EditInfoUI extends BaseHeaderActivity {
                         EventBus.getDefault().post(new EditUserInfoEventBus());
                     }
                 } catch (Exception e) {
-                    if (response.body().getMsg() != null) {
+                    if (response.body() != null && response.body().getMsg() != null) {
                         WinToast.toast(EditInfoUI.this, response.body().getMsg());
                     } else {
                         WinToast.toast(EditInfoUI.this, R.string.error_net);
@@ -442,12 +444,14 @@ public class EditInfoUI extends BaseHeaderActivity {
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE})
     void onRecordNeverAskAgain() {
-        // Both buttons only close the dialog. The app settings are not opened.
+        // The confirm button opens this app's system settings page; cancel only closes the dialog.
         new AlertDialog.Builder(this)
                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null)));
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
