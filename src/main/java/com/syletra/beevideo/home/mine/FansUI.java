@@ -37,7 +37,8 @@ public class FansUI extends BaseAppActivity {
     private LinearLayoutManager linearLayoutManager;
     private RelativeLayout no_data_rl,search_rl;
     /**
-     * This is 1-based. Pull-to-refresh resets it to 1 and load-more adds 1 before each request.
+     * This is 1-based. Pull-to-refresh resets it to 1, load-more adds 1 before each request and a
+     * failed load-more takes it back.
      */
     private int page=1;
     private List<AuthorUserCoverFollowListBean.DataBean.ListBean> list = new ArrayList<>();
@@ -127,7 +128,7 @@ public class FansUI extends BaseAppActivity {
                     hideLoadingDialog();
                     try {
                         // Only status "100" counts as success. A null body throws here and is
-                        // swallowed by the catch, leaving the row and the toast untouched.
+                        // caught, leaving the row untouched and showing the network error.
                         if(response.body().getStatus().equals("100")){
                             if(type.equals("1")){
                                 list.get(aboutPoistion).setFollowStatus("1");
@@ -143,7 +144,7 @@ public class FansUI extends BaseAppActivity {
                             }
                         }
                     }catch (Exception e){
-
+                        WinToast.toast(FansUI.this, R.string.error_net);
                     }
                 }
 
@@ -202,9 +203,11 @@ public class FansUI extends BaseAppActivity {
                         }else{
                             WinToast.toast(FansUI.this, R.string.error_net);
                         }
+                        onLoadFail();
                     }
                 }catch (Exception e){
-
+                    onLoadFail();
+                    WinToast.toast(FansUI.this, R.string.error_net);
                 }
 
             }
@@ -215,9 +218,17 @@ public class FansUI extends BaseAppActivity {
                 swipe_refresh.setRefreshing(false);
                 fansAdapter.setEnableLoadMore(true);
                 swipe_refresh.setEnabled(true);
+                onLoadFail();
                 WinToast.toast(FansUI.this, R.string.error_net);
             }
         });
+    }
+
+    private void onLoadFail(){
+        if(page > 1){
+            page = page - 1;
+            fansAdapter.loadMoreFail();
+        }
     }
 
     @Override
