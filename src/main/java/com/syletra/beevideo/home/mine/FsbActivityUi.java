@@ -68,6 +68,7 @@ public class FsbActivityUi extends BaseHeaderActivity {
     @Override
     protected void initListener() {
         setOnClick(findView(R.id.tv_fsb_all));
+        setOnClick(findView(R.id.tv_fsb_tx));
     }
 
 
@@ -105,7 +106,10 @@ public class FsbActivityUi extends BaseHeaderActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        if (page > 1) {
+                            page --;
+                            fsbAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
