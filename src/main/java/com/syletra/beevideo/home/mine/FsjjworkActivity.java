@@ -44,8 +44,8 @@ public class FsjjworkActivity extends BaseHeaderActivity {
         rl_views1 = findViewById(R.id.rl_views1);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_color);
-        // Pull-to-refresh stays off until the first successful account response turns it on, so a
-        // refresh cannot start before the screen has data.
+        // Pull-to-refresh stays off until the first account response, successful or failed, turns it
+        // on, so a refresh cannot start before the first load has finished.
         swipeRefreshLayout.setEnabled(false);
         tv_withdrawal = findViewById(R.id.tv_withdrawal);
         tv_lj = findViewById(R.id.tv_lj);
@@ -88,12 +88,14 @@ public class FsjjworkActivity extends BaseHeaderActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                swipeRefreshLayout.setEnabled(true);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(Response<String> response) {
                 swipeRefreshLayout.setEnabled(true);
-                // Only the success path stops the refresh spinner.
+                // Both the success and error paths stop the refresh spinner.
                 swipeRefreshLayout.setRefreshing(false);
                 Gson gson = new Gson();
                 SCUserAccountBean customerBean = gson.fromJson(response.body(), SCUserAccountBean.class);
