@@ -81,6 +81,10 @@ public class GiftActivity extends BaseHeaderActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                    giftDialogAdapter.loadMoreFail();
+                }
             }
 
             @Override
