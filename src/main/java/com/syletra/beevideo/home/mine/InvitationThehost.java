@@ -283,6 +283,7 @@ public class InvitationThehost extends BaseHeaderActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                Toast.makeText(InvitationThehost.this,"邀约申请失败，请稍后重试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -327,6 +328,7 @@ public class InvitationThehost extends BaseHeaderActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
