@@ -65,6 +65,7 @@ public class LikeMeUI extends BaseAppActivity {
             public void onRefresh() {
                 // A refresh always restarts from page 1.
                 page = 1;
+                likeMeAdapter.setEnableLoadMore(false);
                 getData();
             }
         });
@@ -99,12 +100,16 @@ public class LikeMeUI extends BaseAppActivity {
 
     private void getData() {
         showLoadingDialog(getResources().getString(R.string.data_loading));
+        final int requestPage = page;
         baseLoader.getLikeUserList(page).enqueue(new Callback<LikeUserListBean>() {
             @Override
             public void onResponse(Call<LikeUserListBean> call, Response<LikeUserListBean> response) {
+                if (requestPage != page) {
+                    return;
+                }
                 try {
                     // Loading and refresh state are reset before the body is read, so they are
-                    // cleared even when a later line throws into the empty catch.
+                    // cleared even when a later line throws into the catch.
                     hideLoadingDialog();
                     swipe_refresh.setRefreshing(false);
                     likeMeAdapter.setEnableLoadMore(true);
@@ -136,6 +141,10 @@ public class LikeMeUI extends BaseAppActivity {
                             likeMeAdapter.loadMoreComplete();
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                            likeMeAdapter.loadMoreFail();
+                        }
                         if (response.body().getMsg() != null) {
                             WinToast.toast(LikeMeUI.this, response.body().getMsg());
                         } else {
@@ -143,11 +152,23 @@ public class LikeMeUI extends BaseAppActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page--;
+                        likeMeAdapter.loadMoreFail();
+                    }
+                    WinToast.toast(LikeMeUI.this, R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<LikeUserListBean> call, Throwable t) {
+                if (requestPage != page) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                    likeMeAdapter.loadMoreFail();
+                }
                 hideLoadingDialog();
                 swipe_refresh.setRefreshing(false);
                 likeMeAdapter.setEnableLoadMore(true);
