@@ -216,6 +216,10 @@ public class LikeUI extends BaseHeaderActivity {
                             likeUIAdapter.loadMoreComplete();
                         }
                     } else {
+                        if (page > 1) {
+                            page = page - 1;
+                            likeUIAdapter.loadMoreFail();
+                        }
                         if (response.body().getMsg() != null) {
                             WinToast.toast(LikeUI.this, response.body().getMsg());
                         } else {
@@ -223,11 +227,20 @@ public class LikeUI extends BaseHeaderActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page = page - 1;
+                        likeUIAdapter.loadMoreFail();
+                    }
+                    WinToast.toast(LikeUI.this, R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<UserLiveVideoInfoListBean> call, Throwable t) {
+                if (page > 1) {
+                    page = page - 1;
+                    likeUIAdapter.loadMoreFail();
+                }
                 hideLoadingDialog();
                 my_swipe_layout.setRefreshing(false );
                 likeUIAdapter.setEnableLoadMore(true);
