@@ -194,8 +194,7 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
     }
 
     /**
-     * Company variant: sends mchId to the server. The editor bundle reads data.getMchId(), not the
-     * argument, so data must not change before the response arrives.
+     * Company variant: sends mchId to the server. The editor bundle uses the same mchId argument.
      */
     public void SelectLiveAuthority(String mchId) {
         GetRequest getRequest = OkGo.get(SoonkUserHttpUtil.getLiveChannel());
@@ -222,14 +221,14 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
                         });
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("mchId", data.getMchId());
+                        bundle.putString("mchId", mchId);
                         bundle.putString("type", type + "");
                         bundle.putInt("editAndLiveType", 0);
                         openActivity(EditLiveUI.class, bundle, 3);
                     }
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("mchId", data.getMchId());
+                    bundle.putString("mchId", mchId);
                     bundle.putString("type", type + "");
                     bundle.putInt("editAndLiveType", 0);
                     openActivity(EditLiveUI.class, bundle, 3);
@@ -271,7 +270,7 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
 
     /**
      * Loads the company list and opens the bottom picker dialog. A non-empty result sets type to 2
-     * before the user picks anything.
+     * when no type is chosen yet, before the user picks anything.
      */
     private void cmpyRelation() {
         baseLoader.cmpyRelation(AppContext.getInstance().getSharedPreferences().getString("authorUserId", ""), 2).enqueue(new Callback<CmpyRelationBean>() {
@@ -285,7 +284,7 @@ public class LiveBroadcastTypeUI extends BaseAppActivity {
                         }else {
                             qiye_rl.setVisibility(View.VISIBLE);
                             selectType=true;
-                            type=2;
+                            if (type == 0) type=2;
                             // The list is replaced with fresh objects from the server, so the
                             // previous selection has to be re-marked by cmpyId.
                             list.clear();
