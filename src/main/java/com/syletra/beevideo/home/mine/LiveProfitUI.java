@@ -69,8 +69,8 @@ public class LiveProfitUI extends FragmentActivity {
         giftDialogAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request is sent. Nothing in this class lowers
-                // it again, whatever the reply.
+                // The page number goes up before the request is sent. It goes back down when that
+                // request fails or is answered with another status.
                 page++;
                 getData();
             }
@@ -135,6 +135,18 @@ public class LiveProfitUI extends FragmentActivity {
                                     recyclerView1.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (page > 1) {
+                            page--;
+                            giftDialogAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                            giftDialogAdapter.loadMoreFail();
                         }
                     }
 
