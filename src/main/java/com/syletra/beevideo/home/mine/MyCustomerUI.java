@@ -50,8 +50,8 @@ public class MyCustomerUI extends BaseHeaderActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request is sent. Nothing in this class lowers
-                // it again.
+                // The page number goes up before the request is sent. A failed load-more request
+                // lowers it again.
                 page++;
                 getData();
             }
@@ -93,6 +93,10 @@ public class MyCustomerUI extends BaseHeaderActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
