@@ -208,12 +208,23 @@ public class MyReleaseWorksFragment extends BaseFragment {
                         }
                     }
                 }catch (Exception e){
-
+                    WinToast.toast(getActivity(), R.string.error_net);
+                    if (page>1){
+                        page--;
+                        releaseWorksAdapter.loadMoreFail();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<UserVideoListBean> call, Throwable t) {
+                swi_refresh.setRefreshing(false);
+                releaseWorksAdapter.setEnableLoadMore(true);
+                swi_refresh.setEnabled(true);
+                if (page>1){
+                    page--;
+                    releaseWorksAdapter.loadMoreFail();
+                }
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
