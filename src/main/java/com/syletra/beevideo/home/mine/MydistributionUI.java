@@ -77,6 +77,10 @@ public class MydistributionUI extends BaseHeaderActivity{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (adapter.getData().size() > 0) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
