@@ -224,6 +224,7 @@ public class PersonCenterUI extends BaseAppActivity {
                         }
                     }
                 } catch (Exception e) {
+                    WinToast.toast(PersonCenterUI.this, R.string.error_net);
                 }
             }
 
@@ -270,11 +271,13 @@ public class PersonCenterUI extends BaseAppActivity {
                         super_view.setAdapter(mAdapter);
                     }
                 } catch (Exception e) {
+                    WinToast.toast(PersonCenterUI.this, R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<CheckUserIdentityBean> call, Throwable t) {
+                WinToast.toast(PersonCenterUI.this, R.string.error_net);
             }
         });
     }
