@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -54,8 +55,8 @@ public class PushFlowAddressUI extends BaseActivity {
     }
 
     protected void initData() {
-        // Everything is drawn only after the stored head image loads. If it never arrives, neither
-        // the code image nor the address text appears. CenterCrop runs before RoundedCorners(10),
+        // Everything is drawn after the stored head image loads. If it fails, the code image and the
+        // address text are drawn with a blank head image. CenterCrop runs before RoundedCorners(10),
         // so the 10px corners land on the final square.
         Glide.with(this).asBitmap().load(AppContext.getInstance().getSharedPreferences().getString("headImg", "")).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(10)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -74,6 +75,11 @@ public class PushFlowAddressUI extends BaseActivity {
                     }
                 });
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                onResourceReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null);
+            }
         });
 
     }
@@ -82,7 +88,7 @@ public class PushFlowAddressUI extends BaseActivity {
         if (v.getId() == R.id.copy_ll) {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             //创建ClipData对象
-            ClipData mClipData = ClipData.newPlainText("Label", address_tv.getText().toString());
+            ClipData mClipData = ClipData.newPlainText("Label", sendStreamUrl);
             //传递ClipData对象
             cm.setPrimaryClip(mClipData);
             WinToast.toast(this, "已复制到剪贴板");
