@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +42,7 @@ public class ReleaseWorksUI extends BaseAppActivity {
     private BrandFragmentAdapter brandFragmentAdapter;
     private MyLiveFragemt myLiveFragemt;
     private MyVoideFragment myVoideFragment;
+    private float selectedTitleSize;
     public int select=0;
     public String state = "";
 
@@ -67,15 +69,18 @@ public class ReleaseWorksUI extends BaseAppActivity {
                 // Each custom tab view is a LinearLayout with the title at child 0 and the
                 // underline at child 1. getTabView must keep that shape, or these casts fail.
                 LinearLayout view = (LinearLayout) tab.getCustomView();
+                TextView title = (TextView) view.getChildAt(0);
                 TextView line = (TextView) view.getChildAt(1);
 
                 line.setVisibility(View.VISIBLE);
+                title.getPaint().setFakeBoldText(true);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTitleSize);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 // Unselecting resets the title to 15 sp and non-bold and hides the underline.
-                // Selecting only shows the underline again.
+                // Selecting restores the selected size, bold and the underline.
                 LinearLayout view = (LinearLayout) tab.getCustomView();
                 TextView title = (TextView) view.getChildAt(0);
                 TextView line = (TextView) view.getChildAt(1);
@@ -116,6 +121,8 @@ public class ReleaseWorksUI extends BaseAppActivity {
             TabLayout.Tab tab = tab_layout.getTabAt(i);
             tab.setCustomView(brandFragmentAdapter.getTabView(i));
         }
+        LinearLayout selectedView = (LinearLayout) tab_layout.getTabAt(select).getCustomView();
+        selectedTitleSize = ((TextView) selectedView.getChildAt(0)).getTextSize();
     }
     @Override
     protected void processClick(View v) {
