@@ -199,8 +199,11 @@ public class ShortVideoTypeUI extends BaseAppActivity {
                             qiye_rl.setVisibility(View.VISIBLE);
                             selectType = true;
                             // type becomes 2 as soon as a non-empty list arrives, before anything
-                            // is picked. next_tv still blocks until data is selected.
-                            type = 2;
+                            // is picked, unless personal is chosen. next_tv still blocks until data
+                            // is selected.
+                            if (type != 1) {
+                                type = 2;
+                            }
                             list.clear();
                             list.addAll(response.body().getData());
                             // This carries the earlier pick into the fresh list by cmpyId. Entries
@@ -268,6 +271,8 @@ public class ShortVideoTypeUI extends BaseAppActivity {
                     if ("2".equals(author)) {
                         useId = response.body().getData().getAuthorUserId() + "";
                         cmpyRelation(useId);
+                    } else {
+                        hideLoadingDialog();
                     }
 
                 } catch (Exception e) {
