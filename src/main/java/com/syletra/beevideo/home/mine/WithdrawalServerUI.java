@@ -49,8 +49,8 @@ public class WithdrawalServerUI extends BaseHeaderActivity {
     String type = "0";
 
     /**
-     * Pages start at 1. Load-more raises this before the request, and nothing lowers it when a
-     * request fails.
+     * Pages start at 1. Load-more raises this before the request, and a load-more request that
+     * fails lowers it again.
      */
     int page = 1;
 
@@ -113,6 +113,10 @@ public class WithdrawalServerUI extends BaseHeaderActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -121,8 +125,8 @@ public class WithdrawalServerUI extends BaseHeaderActivity {
                 try {
                     SuccessBean successBeans = gson.fromJson(response.body(), SuccessBean.class);
                     if (successBeans != null && !TextUtils.isEmpty(successBeans.getStatus())) {
-                        // A reply without status "100" or without a list changes nothing on
-                        // screen.
+                        // A reply without status "100" or without a list changes no list data
+                        // on screen.
                         if ("100".equals(successBeans.getStatus()) && successBeans.getData().getList() != null) {
                             String json = setData(successBeans);
                             // Page 1 replaces the adapter data. An empty page shows no_data
@@ -155,11 +159,22 @@ public class WithdrawalServerUI extends BaseHeaderActivity {
                                     smartRefreshLayout.finishLoadMore();
                                 }
                             }
+                        } else if (page > 1) {
+                            page--;
+                            smartRefreshLayout.finishLoadMore(false);
                         }
+                    } else if (page > 1) {
+                        page--;
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
-                    // Malformed JSON or a missing data field is only logged.
+                    // Malformed JSON or a missing data field is logged, and a pending load-more
+                    // ends as failed.
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                        smartRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
         });
