@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -102,14 +103,22 @@ public class WithdrawalrecordUI extends BaseHeaderActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                    successAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
 
-                successBean = gson.fromJson(response.body(), SuccessBean.class);
-                if ("100".equals(successBean.getStatus())) {
+                try {
+                    successBean = gson.fromJson(response.body(), SuccessBean.class);
+                } catch (JsonParseException e) {
+                    successBean = null;
+                }
+                if (successBean != null && "100".equals(successBean.getStatus())) {
                     // The first page replaces the list instead of adding to it.
                     if (page == 1) {
                         successAdapter.getData().clear();
@@ -118,6 +127,8 @@ public class WithdrawalrecordUI extends BaseHeaderActivity {
                     // follow.
                     if (successBean.getData().getList() != null && successBean.getData().getList().size() >= 20) {
                         successAdapter.setEnableLoadMore(true);
+                    } else {
+                        successAdapter.setEnableLoadMore(false);
                     }
                     if(successBean.getData().getList()!=null&&successBean.getData().getList().size()>0){
                         rc_withdrawalrecord.setVisibility(View.VISIBLE);
