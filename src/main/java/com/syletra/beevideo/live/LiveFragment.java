@@ -269,7 +269,7 @@ public  class LiveFragment extends BaseFragment {
 
         // getItem returns entries of list directly, so the order of the list.add calls above fixes
         // the tab indices.
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
