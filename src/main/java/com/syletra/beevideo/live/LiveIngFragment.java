@@ -233,15 +233,26 @@ public class LiveIngFragment extends BaseFragment {
                         // switch the current page.
                         EventBus.getDefault().post(new MyLiveEvent(response.body().getData().getTotal()));
                     } else {
+                        if (page > 1) {
+                            page--;
+                            liveIngAdapter.loadMoreFail();
+                        }
                         WinToast.toast(activity, R.string.error_net);
                     }
                 } catch (Exception e) {
-
+                    if (page > 1) {
+                        page--;
+                        liveIngAdapter.loadMoreFail();
+                    }
+                    WinToast.toast(activity, R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<LiveBean> call, Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
                 live_swipe_layout.setRefreshing(false);
                 liveIngAdapter.setEnableLoadMore(true);
                 live_swipe_layout.setEnabled(true);
