@@ -227,10 +227,18 @@ public class LookBackFragment  extends BaseFragment {
                     }else {
                         // Any status other than "100" is reported as a network error, and the list
                         // is left unchanged.
+                        if (page>1){
+                            page--;
+                            lookBackAdapter.loadMoreFail();
+                        }
                         WinToast.toast(activity,R.string.error_net);
                     }
                 }catch (Exception e){
-
+                    if (page>1){
+                        page--;
+                        lookBackAdapter.loadMoreFail();
+                    }
+                    WinToast.toast(activity,R.string.error_net);
                 }
 
             }
@@ -238,6 +246,9 @@ public class LookBackFragment  extends BaseFragment {
             @Override
             public void onFailure(Call<LiveBean> call, Throwable t) {
                 // Load-more is marked complete, not ended, so scrolling can retry after a failure.
+                if (page>1){
+                    page--;
+                }
                 look_back_swipe.setRefreshing(false);
                 lookBackAdapter.setEnableLoadMore(true);
                 look_back_swipe.setEnabled(true);
