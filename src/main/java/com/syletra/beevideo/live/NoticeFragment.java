@@ -151,10 +151,12 @@ public class NoticeFragment extends BaseFragment {
                         }
                         EventBus.getDefault().post(new NoticeEvent(response.body().getData().getTotal()));
                     }else {
+                        if (page>1){ page=page-1; noticeAdapter.loadMoreFail(); }
                         WinToast.toast(activity,R.string.error_net);
                     }
                 }catch (Exception e){
-
+                    if (page>1){ page=page-1; noticeAdapter.loadMoreFail(); }
+                    WinToast.toast(activity,R.string.error_net);
                 }
 
             }
@@ -166,6 +168,7 @@ public class NoticeFragment extends BaseFragment {
                 notice_swipe.setRefreshing(false);
                 noticeAdapter.setEnableLoadMore(true);
                 notice_swipe.setEnabled(true);
+                if (page>1){ page=page-1; }
                 noticeAdapter.loadMoreComplete();
                 WinToast.toast(activity,R.string.error_net);
             }
