@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -243,7 +244,7 @@ public class EditLiveUI extends BaseAppActivity {
 
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             Window _window = this.getWindow();
@@ -788,9 +789,12 @@ public class EditLiveUI extends BaseAppActivity {
                                 creat(title, background, position, wareIds, videoId, liveDesc, response.body().getData().getUrl());
                             }
                         } else {
+                            hideLoadingDialog();
                             WinToast.toast(EditLiveUI.this, "封面图上传失败");
                         }
                     } catch (Exception e) {
+                        hideLoadingDialog();
+                        WinToast.toast(EditLiveUI.this, R.string.error_net);
                     }
                 }
 
@@ -1092,7 +1096,7 @@ public class EditLiveUI extends BaseAppActivity {
                         WinToast.toast(EditLiveUI.this, R.string.error_net);
                     }
                 } catch (Exception e) {
-
+                    WinToast.toast(EditLiveUI.this, R.string.error_net);
                 }
             }
 
@@ -1207,7 +1211,7 @@ public class EditLiveUI extends BaseAppActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                             try {
                                 long millionSeconds = sdf.parse(year + " " + middle + ":" + right + ":00").getTime();
-                                if (millionSeconds < System.currentTimeMillis() + (1 * 60 * 1000)) {
+                                if (millionSeconds < System.currentTimeMillis() + (10 * 60 * 1000)) {
                                     WinToast.toast(EditLiveUI.this, "预告时间需要大于当前时间10分钟");
                                 } else {
                                     time_tv.setText(year + " " + middle + ":" + right);
@@ -1244,7 +1248,7 @@ public class EditLiveUI extends BaseAppActivity {
                     img_style_zb.setImageResource(R.drawable.camera_transverse_icon);
                     rb1.setChecked(true);
                     RelativeLayout.LayoutParams check_rllp = (RelativeLayout.LayoutParams) check_rl.getLayoutParams();
-                    check_rllp.bottomMargin = px2dip(this, 40);
+                    check_rllp.bottomMargin = UiUtils.dip2px(this, 40);
                     check_rl.setLayoutParams(check_rllp);
                 } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {//直播竖屏
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//直播横屏
@@ -1256,12 +1260,12 @@ public class EditLiveUI extends BaseAppActivity {
                     layoutParams.setMargins(0, 0, 0, UiUtils.dip2px(this, 15));
                     login__login_btn.setLayoutParams(layoutParams);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl_title.getLayoutParams();
-                    lp.setMargins(0, UiUtils.px2dip(this, 36), 0, 0);
+                    lp.setMargins(0, UiUtils.dip2px(this, 36), 0, 0);
                     close_iv.setVisibility(View.GONE);
                     img_style_zb.setImageResource(R.drawable.camera_vertical_icon);
                     rb2.setChecked(true);
                     RelativeLayout.LayoutParams check_rllp = (RelativeLayout.LayoutParams) check_rl.getLayoutParams();
-                    check_rllp.bottomMargin = px2dip(this, 20);
+                    check_rllp.bottomMargin = UiUtils.dip2px(this, 20);
                     check_rl.setLayoutParams(check_rllp);
                 }
             } else if (v.getId() == R.id.img_my) {
@@ -1512,8 +1516,16 @@ public class EditLiveUI extends BaseAppActivity {
      */
     public Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public String saveImageToGallery(Bitmap bmp) {
@@ -1529,7 +1541,7 @@ public class EditLiveUI extends BaseAppActivity {
         long timeStamp;
         timeStamp = System.currentTimeMillis();
         //把时间戳转换为时间
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String sd = sdf.format(new Date(timeStamp));
         String fileName = sd + ".jpg";
         File file = new File(appDir, fileName);
@@ -1693,6 +1705,10 @@ public class EditLiveUI extends BaseAppActivity {
      */
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     public void cityData() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationListener = new AMapLocationListener() {
             @Override
@@ -1838,8 +1854,7 @@ public class EditLiveUI extends BaseAppActivity {
     }
 
     /**
-     * Both buttons only close the dialog; the permission has to be granted again from system
-     * settings.
+     * The confirm button opens this app's system settings page; cancel only closes the dialog.
      */
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void onRecordNeverAskAgain() {
@@ -1848,6 +1863,8 @@ public class EditLiveUI extends BaseAppActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
+                    startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null)));
                 }
             })
             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1868,6 +1885,11 @@ public class EditLiveUI extends BaseAppActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
 
     }
 
@@ -1947,6 +1969,7 @@ public class EditLiveUI extends BaseAppActivity {
                         creat2(title_s, background_s, position_s, wareIds_s, videoId, liveDesc_s, path_s);
                     }
                 } else {
+                    hideLoadingDialog();
                     Toast.makeText(EditLiveUI.this, "上传视频失败", Toast.LENGTH_LONG).show();
                 }
             }
