@@ -247,6 +247,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
 
                 @Override
                 public void onFailure(Call<WareRelationBean> call, Throwable t) {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         } else {
@@ -259,6 +260,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
 
                 @Override
                 public void onFailure(Call<WareRelationBean> call, Throwable t) {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         }
@@ -278,6 +280,8 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
                 liveAnnouncementAdapter.setNewData(list);
                 if (list.size() == 0) {
                     recommending_product.setVisibility(View.GONE);
+                } else {
+                    recommending_product.setVisibility(View.VISIBLE);
                 }
             } else {
                 recommending_product.setVisibility(View.GONE);
@@ -377,6 +381,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
                             getShopName(response.body().getData().getMchId());
                         }
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         WinToast.toast(LiveAnnouncementUI.this, R.string.error_net);
                     }
                 } catch (Exception e) {
@@ -387,6 +392,7 @@ public class LiveAnnouncementUI extends BaseHeaderActivity {
             @Override
             public void onFailure(Call<LiveInfoBean> call, Throwable t) {
                 hideLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
                 WinToast.toast(LiveAnnouncementUI.this, R.string.error_net);
             }
         });
