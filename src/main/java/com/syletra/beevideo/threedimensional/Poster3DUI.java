@@ -33,6 +33,7 @@ public class Poster3DUI extends PosterUI {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (isDestroyed()) return;
                         GenerateQRCodeBean codeBean = new Gson().fromJson(response.body(), GenerateQRCodeBean.class);
                         if ("100".equals(codeBean.getStatus())) {
                             Glide.with(Poster3DUI.this).load(codeBean.getData().getWareQrCode()).into((ImageView) findView(R.id.code_iv));
