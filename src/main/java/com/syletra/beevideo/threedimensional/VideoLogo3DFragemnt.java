@@ -175,11 +175,19 @@ public class VideoLogo3DFragemnt extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    if (!select && page > 1) {
+                        page--;
+                    }
+                    WinToast.toast(activity, R.string.error_net);
+                    videoAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<SandresourceListBean> call, Throwable t) {
+                if (!select && page > 1) {
+                    page--;
+                }
                 WinToast.toast(activity, R.string.error_net);
                 my_swipe.setRefreshing(false);
                 videoAdapter.setEnableLoadMore(true);
