@@ -71,6 +71,7 @@ public class VideoFragment extends BaseFragment {
      */
     public void loGinReFs() {
         select = true;
+        isState = false;
         minWeight = "";
         page = 1;
         getData();
@@ -235,7 +236,11 @@ public class VideoFragment extends BaseFragment {
                                 WinToast.toast(activity, R.string.error_net);
                             }
                         } catch (Exception ex) {
-
+                            if (!select && response.body() == null) {
+                                page = page - 1;
+                            }
+                            WinToast.toast(activity, R.string.error_net);
+                            videoAdapter.loadMoreFail();
                         }
                     }
 
@@ -243,6 +248,9 @@ public class VideoFragment extends BaseFragment {
                     public void onFailure(Call<VideoFragmentBean> call, Throwable t) {
                         // Restores the controls so the user can retry.
                         WinToast.toast(activity, R.string.error_net);
+                        if (!select) {
+                            page = page - 1;
+                        }
                         my_swipe.setRefreshing(false);
                         videoAdapter.setEnableLoadMore(true);
                         my_swipe.setEnabled(true);
