@@ -246,6 +246,7 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 				context, item.getVideoId());
 		recyclerView.setAdapter(productAdapter);
 
+		iv_shop.setTag(R.id.iv_shop, item);
 		getWareRelationV2(item,iv_shop,productAdapter,recyclerView);
 		iv_Fabulous.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -262,6 +263,7 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 						// The position is read now but used after the response arrives, to update
 						// isLike in cardBeanList.
 						addUserLikeLiveVideoInfo("2",item.videoId,holder.getAdapterPosition());
+						item.likeCount = "" + (Integer.valueOf(item.likeCount) - 1);
 						if (!"0".equals(item.likeCount)){
 							tv_Point_Ratio.setText(item.likeCount);
 						}else {
@@ -271,9 +273,10 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 						iv_Fabulous.setImageResource(R.drawable.zan);
 						addUserLikeLiveVideoInfo("1",item.videoId,holder.getAdapterPosition());
 						// This shows the new count optimistically, for example "12" becomes "13".
-						// item.likeCount itself is not changed. likeCount must parse as an integer
+						// item.likeCount is updated to match. likeCount must parse as an integer
 						// or this throws.
-						tv_Point_Ratio.setText("" + (Integer.valueOf(item.likeCount) + 1));
+						item.likeCount = "" + (Integer.valueOf(item.likeCount) + 1);
+						tv_Point_Ratio.setText(item.likeCount);
 					}
 				}
 			}
@@ -374,6 +377,7 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 		vvv.setClickable(true);
 		// This runs after the follow listener is attached. The server answer can change the
 		// button's text and visibility after binding.
+		tv_follow.setTag(R.id.tv_follow, item);
 		isFollow1(item.getAuthorUserId(), item, holder.getView(R.id.tv_follow));
 	}
 
@@ -482,10 +486,14 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 	private void checkLikeLiveVideo(String id, ShortVideoBean item, final ImageView imageView, final TextView tv_Point) {
 		// The status string "110" is treated as already liked. Any other status is treated as not
 		// liked.
+		tv_Point.setTag(R.id.tv_Point_Ratio, item);
 		baseLoader.checkLikeLiveVideo("" + id, AppContext.getInstance().getSharedPreferences().getString("userId", ""), 1).enqueue(new Callback<PublicBean>() {
 			@Override
 			public void onResponse(Call<PublicBean> call, retrofit2.Response<PublicBean> response) {
 				try {
+					if (tv_Point.getTag(R.id.tv_Point_Ratio) != item) {
+						return;
+					}
 					if (response.body().getStatus().equals("110")) {
 						imageView.setImageResource(R.drawable.zan);
 						item.isLike = "1";
@@ -499,7 +507,10 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 					baseLoader.getVideoInfoDetail(id, AppContext.getInstance().getSharedPreferences().getString("userId", ""), 1).enqueue(new Callback<VideoInfoDetail>() {
 						@Override
 						public void onResponse(Call<VideoInfoDetail> call, retrofit2.Response<VideoInfoDetail> response) {
-							if (response.body().getStatus().equals("100")) {
+							if (tv_Point.getTag(R.id.tv_Point_Ratio) != item) {
+								return;
+							}
+							if (response.body() != null && response.body().getStatus().equals("100")) {
 								Log.e(TAG, "视频标题"+item.videoDesc+"点赞数" + response.body().getData().getLikeCount());
 								item.likeCount=response.body().getData().getLikeCount();
 								tv_Point.setText(response.body().getData().getLikeCount());
@@ -536,6 +547,9 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 			@Override
 			public void onResponse(Call<IsFollowBean> call, retrofit2.Response<IsFollowBean> response) {
 				try {
+					if (textView.getTag(R.id.tv_follow) != item) {
+						return;
+					}
 					if (response.body().getStatus().equals("100")) {
 						if (response.body().getData().getFollow()==1) {
 							textView.setText("已关注");
@@ -572,6 +586,9 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 			public void onResponse(Call<WareRelationBean> call, retrofit2.Response<WareRelationBean> response) {
 				try {
 					id.setWarerelationbean(response.body().getData());
+					if (countText.getTag(R.id.iv_shop) != id) {
+						return;
+					}
 					if (response.body().getStatus().equals("100")) {
 						id.isShow = true;
 						if (response.body().getData().size() == 0) {
@@ -732,7 +749,8 @@ public class MVideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean,BaseV
 					TextView tv_Point_Ratio = (TextView) madapter.getViewByPosition(selectPostion, R.id.tv_Point_Ratio);
 					iv_Fabulous.setImageResource(R.drawable.zan);
 					addUserLikeLiveVideoInfo("1", item.videoId, selectPostion);
-					tv_Point_Ratio.setText("" + (Integer.valueOf(item.likeCount) + 1));
+					item.likeCount = "" + (Integer.valueOf(item.likeCount) + 1);
+					tv_Point_Ratio.setText(item.likeCount);
 				}
 			}
 
