@@ -29,9 +29,9 @@ public class RecommendProductAdapter extends BaseQuickAdapter<WareRelationBean.D
         TextView tv_title = helper.getView(R.id.tv_title);
         TextView tv_number = helper.getView(R.id.tv_number);
         TextView tv_Price = helper.getView(R.id.tv_Price);
-        // When min and max price strings match, show a single price; otherwise show "min-max". A
-        // non-null min is checked before the equals call.
-        if (item.getMinPriceStr() != null && item.getMaxPriceStr().equals(item.getMinPriceStr())){
+        // When min and max price strings match, or there is no max, show a single price; otherwise
+        // show "min-max". A non-null min is checked before the equals call.
+        if (item.getMinPriceStr() != null && (item.getMaxPriceStr() == null || item.getMinPriceStr().equals(item.getMaxPriceStr()))){
             tv_Price .setText("￥"+item.getMinPriceStr());
         }else {
             tv_Price .setText("￥"+item.getMinPriceStr()+"-"+item.getMaxPriceStr());
