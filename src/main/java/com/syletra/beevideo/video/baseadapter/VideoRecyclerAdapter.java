@@ -154,6 +154,7 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
         ProductVideoAdapter productAdapter = new ProductVideoAdapter(R.layout.item_associated_goods, list, context, item.getVideoId());
         recyclerView.setAdapter(productAdapter);
 
+        iv_shop.setTag(item);
         getWareRelationV2(item, iv_shop, productAdapter, recyclerView);
 
         iv_Fabulous.setOnClickListener(new View.OnClickListener() {
@@ -191,6 +192,7 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
         });
 
         final TextView tv_follow1 = helper.getView(R.id.tv_follow);
+        tv_follow1.setTag(item);
         isFollow1(item.getAuthorUserId(), item, tv_follow1);
         if ("0".equals(item.getLikeCount())) {
             tv_Point_Ratio.setText("");
@@ -199,6 +201,7 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
         }
 
         // The server's like state and count replace the values shown just above once they arrive.
+        iv_Fabulous.setTag(item);
         checkLikeLiveVideo(item.videoId, item, iv_Fabulous, tv_Point_Ratio);
 
         tv_follow.setOnClickListener(new View.OnClickListener() {
@@ -372,13 +375,17 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
 
     /**
      * Two requests in sequence: the like check sets the icon and isLike, then the video detail
-     * replaces likeCount and the shown count with the server's value.
+     * replaces the shown count with the server's value and stores it in likeCount less the
+     * user's own like.
      */
     private void checkLikeLiveVideo(String id, final ShortVideoBean item, final ImageView v, final TextView tv_Point) {
         baseLoader.checkLikeLiveVideo(id + "", AppContext.getInstance().getSharedPreferences().getString("userId", ""), 1).enqueue(new Callback<PublicBean>() {
             @Override
             public void onResponse(Call<PublicBean> call, retrofit2.Response<PublicBean> response) {
                 try {
+                    if (v.getTag() != item) {
+                        return;
+                    }
                     // Status "110" is taken to mean the user already likes the video; any other
                     // status shows the not-liked icon and sets isLike to "2".
                     if (response.body().getStatus().equals("110")) {
@@ -396,10 +403,19 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
                     baseLoader.getVideoInfoDetail(id, AppContext.getInstance().getSharedPreferences().getString("userId", ""), 1).enqueue(new Callback<VideoInfoDetail>() {
                         @Override
                         public void onResponse(Call<VideoInfoDetail> call, retrofit2.Response<VideoInfoDetail> response) {
-                            if (response.body().getStatus().equals("100")) {
+                            if (response.body() != null && response.body().getStatus().equals("100")) {
                                 Log.e(TAG, "视频标题" + item.videoDesc + "点赞数" + response.body().getData().getLikeCount());
                                 item.likeCount = response.body().getData().getLikeCount();
-                                tv_Point.setText(response.body().getData().getLikeCount());
+                                if (v.getTag() == item) {
+                                    tv_Point.setText(response.body().getData().getLikeCount());
+                                }
+                                // The stored likeCount leaves out the user's own like, as the like button expects.
+                                if ("1".equals(item.isLike)) {
+                                    try {
+                                        item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) - 1);
+                                    } catch (NumberFormatException e) {
+                                    }
+                                }
                             }
                         }
 
@@ -426,6 +442,9 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
             @Override
             public void onResponse(Call<IsFollowBean> call, retrofit2.Response<IsFollowBean> response) {
                 try {
+                    if (v.getTag() != item) {
+                        return;
+                    }
                     if (response.body().getStatus().equals("100")) {
                         if (response.body().getData().getFollow() == 1) {
                             v.setText("已关注");
@@ -461,6 +480,9 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
             @Override
             public void onResponse(Call<WareRelationBean> call, retrofit2.Response<WareRelationBean> response) {
                 try {
+                    if (tv.getTag() != id) {
+                        return;
+                    }
                     if (response.body().getStatus().equals("100")) {
                         id.isShow = true;
                         if (response.body().getData().size() == 0) {
@@ -510,7 +532,9 @@ public class VideoRecyclerAdapter extends BaseQuickAdapter<ShortVideoBean, BaseV
                                 if (type.equals("1")) {
                                     UIShowUtils.showToastL("关注成功");
                                     cardBeanList.get(position).isFollow = "1";
-                                    tv_follow.setVisibility(View.GONE);
+                                    if (tv_follow.getTag() == cardBeanList.get(position)) {
+                                        tv_follow.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     UIShowUtils.showToastL("取消关注成功");
                                     cardBeanList.get(position).isFollow = "0";
