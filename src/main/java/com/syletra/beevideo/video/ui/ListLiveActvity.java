@@ -110,6 +110,9 @@ public class ListLiveActvity extends BaseAppActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isOnStop) {
+                return;
+            }
             if (msg.what == WHAT_HIDE) {
                 Log.e(TAG, "定时刷新界面数据:" + liveTitleList.getTitle() + "他的ID：" + liveTitleList.getLiveId());
                 getLiveInfoReface(liveTitleList.getLiveId());
@@ -244,8 +247,8 @@ public class ListLiveActvity extends BaseAppActivity {
         } else {
             bizType = 1;
         }
-        // page is incremented before the request and decremented in onFailure, so a failed load
-        // retries the same page. A success response with a non-"100" status keeps the increment.
+        // page is incremented before the request and decremented when the load fails or returns no
+        // usable result, so the next load retries the same page.
         page++;
         // Anonymous users are sent as uid "0".
         String uid = AppContext.getInstance().getSharedPreferences().getString("userId", "").equals("") ? "0" : AppContext.getInstance().getSharedPreferences().getString("userId", "");
@@ -273,9 +276,13 @@ public class ListLiveActvity extends BaseAppActivity {
                         } else {
                             videoRecyclerAdapter.loadMoreEnd();
                         }
+                    } else {
+                        page--;
+                        videoRecyclerAdapter.loadMoreFail();
                     }
                 } catch (Exception e) {
-
+                    page--;
+                    videoRecyclerAdapter.loadMoreFail();
                 }
 
             }
@@ -488,9 +495,9 @@ public class ListLiveActvity extends BaseAppActivity {
             public void onResponse(Call<PublicBean> call, Response<PublicBean> response) {
                 hideLoadingDialog();
                 // Only a non-"100" status shows a toast. A successful send is silent.
-                if (!response.body().getStatus().equals("100")) {
+                if (response.body() == null || !"100".equals(response.body().getStatus())) {
                     Log.e(TAG, "弹幕发送成功");
-                    if (response.body().getMsg() != null) {
+                    if (response.body() != null && response.body().getMsg() != null) {
                         com.syletra.beevideo.view.WinToast.toast(ListLiveActvity.this, response.body().getMsg());
                     } else {
                         com.syletra.beevideo.view.WinToast.toast(ListLiveActvity.this, "发送失败,请检查您的网络");
@@ -539,6 +546,8 @@ public class ListLiveActvity extends BaseAppActivity {
         // stop, not on the first resume.
         releaseAllVideos();
         isOnStop = true;
+        removeMessage();
+        mHideHandler.removeMessages(MSG);
     }
 
     @Override
@@ -570,6 +579,9 @@ public class ListLiveActvity extends BaseAppActivity {
             } else if (videoRecyclerAdapter != null) {
                 videoRecyclerAdapter.startVideos();
             }
+            isOnStop = false;
+            sendMessageBarrage();
+            sendMessage();
         }
     }
 
