@@ -221,8 +221,8 @@ public class ListVideoActivity extends BaseAppActivity {
                             }
                             if(list != null && list.size() != 0){
                                 shortVideoBeanList.addAll(list);
-                                videoRecyclerAdapter.setNewData(list);
                             }
+                            videoRecyclerAdapter.setNewData(shortVideoBeanList);
 
                         }else{
                             if(list != null && list.size() != 0) {
@@ -240,10 +240,14 @@ public class ListVideoActivity extends BaseAppActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                        videoRecyclerAdapter.setEnableLoadMore(true);
                         // Refresh always uses page 1, so only a failed load-more has a page
                         // increment to roll back.
                         if(!isRefresh) {
                             page--;
+                            videoRecyclerAdapter.loadMoreFail();
                         }
                     }
                 });
