@@ -390,14 +390,14 @@ public class MListVideoActivity extends BaseAppActivity {
                         // The field list is cleared only when the refresh came from the swipe
                         // gesture. An empty or null result leaves the adapter's data as it was.
                         if (isRefresh) {
-                            if (isOnRefresh) {
-                                MListVideoActivity.this.shortVideoBeanList.clear();
-                            }
                             if (shortVideoBeanList == null || shortVideoBeanList.size() == 0) {
 
                             } else {
+                                if (isOnRefresh) {
+                                    MListVideoActivity.this.shortVideoBeanList.clear();
+                                }
                                 MListVideoActivity.this.shortVideoBeanList.addAll(shortVideoBeanList);
-                                videoRecyclerAdapter.setNewData(shortVideoBeanList);
+                                videoRecyclerAdapter.setNewData(MListVideoActivity.this.shortVideoBeanList);
                             }
 
 
@@ -422,8 +422,12 @@ public class MListVideoActivity extends BaseAppActivity {
                         super.onError(response);
                         // A failed refresh leaves page at 1. A failed load-more undoes the
                         // increment made before the request.
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                        videoRecyclerAdapter.setEnableLoadMore(true);
                         if (!isRefresh) {
                             page = page - 1;
+                            videoRecyclerAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -550,7 +554,7 @@ public class MListVideoActivity extends BaseAppActivity {
 
                 // Status "100" counts as success. The company's app spec number decides which
                 // mini-program id goes into the share dialog.
-                if ("100".equals(response.body().getStatus())) {
+                if (response.body() != null && "100".equals(response.body().getStatus())) {
                     String appid = "";
                     if ("APPSP0011910141414".equals(response.body().getData().getAppSpecNumber())) {
                         appid = "MINI_PROGRAM_ID_PLACEHOLDER_2";
