@@ -175,8 +175,10 @@ public class PosterUI extends BaseAppActivity{
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            WinToast.toast(this, "保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            WinToast.toast(this, "保存失败");
         }
     }
 
