@@ -279,12 +279,20 @@ public class DialogUtils extends Dialog {
                             getString("authorUserId", "");
                     final BaseLoader baseLoader = new BaseLoader();
 
-                    // authorUserId must hold a decimal integer. Integer.valueOf throws
-                    // NumberFormatException on anything else, including the empty default, and
-                    // that happens before any request is made.
-                    baseLoader.getUserLiveStatusBen(Integer.valueOf(authorUserId), 2).enqueue(new Callback<UserLiveStatusBen>() {
+                    // authorUserId must hold a decimal integer. On anything else, including the
+                    // empty default, no request is made.
+                    final Integer authorId;
+                    try {
+                        authorId = Integer.valueOf(authorUserId);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    baseLoader.getUserLiveStatusBen(authorId, 2).enqueue(new Callback<UserLiveStatusBen>() {
                         @Override
                         public void onResponse(Call<UserLiveStatusBen> call, retrofit2.Response<UserLiveStatusBen> response) {
+                            if (response.body() == null) {
+                                return;
+                            }
                             // Any status other than "100", including a null or empty one, leads
                             // into the start-live flow. Only "100" leads to the WhetherLive
                             // dialog.
@@ -535,8 +543,8 @@ public class DialogUtils extends Dialog {
                     }
                     //生成小程序码，创建海报
                     loaddialog = new LoadingDialog(activity);
-                    // loaddialog is dismissed only in getCode's onSuccess. Paths that never reach
-                    // getCode leave it on screen.
+                    // loaddialog is dismissed in getCode's onSuccess, or when the company lookup
+                    // below fails. Other paths that never reach getCode leave it on screen.
                     loaddialog.show();
 
                     // A company lookup runs only when mchId is non-empty, is not "0", and
@@ -549,6 +557,9 @@ public class DialogUtils extends Dialog {
                                     @Override
                                     public void onError(Response<String> response) {
                                         super.onError(response);
+                                        if (loaddialog != null) {
+                                            loaddialog.dismiss();
+                                        }
                                     }
 
                                     @Override
@@ -568,6 +579,8 @@ public class DialogUtils extends Dialog {
                                                 String mappid = "wx_placeholder_alt_appid";
                                                 hbfx(mappid, "");
                                             }
+                                        } else if (loaddialog != null) {
+                                            loaddialog.dismiss();
                                         }
                                     }
                                 });
@@ -1006,7 +1019,8 @@ public class DialogUtils extends Dialog {
                         + AppContext.getInstance().getSharedPreferences().getString("userId", "");
             } else if (mchId != null && mchId.length() > 0) {
                 param = "liveId**" + id + ",communicatorUserId**" + userid + ",inType**share,appCode**"
-                        + SoonkUserHttpUtil.APPCODE + ",mchId**" + mchId + ",brokerId**" + userid;
+                        + SoonkUserHttpUtil.APPCODE + ",mchId**" + mchId + ",brokerId**"
+                        + AppContext.getInstance().getSharedPreferences().getString("userId", "");
             } else {
                 param = "liveId**" + id + ",communicatorUserId**" + userid + ",inType**share,appCode**"
                         + SoonkUserHttpUtil.APPCODE + ",brokerId**"
@@ -1211,8 +1225,8 @@ public class DialogUtils extends Dialog {
 
                 @Override
                 public void onSuccess(Response<String> response) {
-                    // This is the only place the poster loading dialog is dismissed, so failed
-                    // requests and non-"100" statuses leave it showing.
+                    // Within this request only onSuccess dismisses the poster loading dialog, so
+                    // failed requests and non-"100" statuses leave it showing.
                     if (loaddialog != null) {
                         loaddialog.dismiss();
                     }
@@ -1267,7 +1281,7 @@ public class DialogUtils extends Dialog {
             // An empty or null logo is replaced by the fixed logo, so the logo parameter is always
             // sent.
             if (TextUtils.isEmpty(logo)) {
-                logo = " https://img.example/fssp/logo.png";
+                logo = "https://img.example/fssp/logo.png";
             }
             ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCode()).
                     params("appId", appid, new boolean[0])).params("param", param, new boolean[0])).
@@ -1337,7 +1351,7 @@ public class DialogUtils extends Dialog {
 
 
         public shareDialog setType(int type) {
-            this.type = 1;
+            this.type = type;
             if (create_haibao_ll != null) {
 
             }
@@ -1719,7 +1733,7 @@ public class DialogUtils extends Dialog {
         private List<CmpyRelationBean.DataBean> MYlist = new ArrayList<>();
         private BottomShopDialogAdapter bottomShopDialogAdapter;
         /**
-         * -1 means no row has been tapped since construction. setData does not reset it.
+         * -1 means no row has been tapped since construction or the last setData.
          */
         private int selectPoistion = -1;
         private TextView page_header_back_iv;
@@ -1819,6 +1833,7 @@ public class DialogUtils extends Dialog {
             // MYlist is refilled rather than replaced, so the adapter's list and the listeners
             // above keep pointing at the same object. The caller's list is copied element by
             // element.
+            selectPoistion = -1;
             MYlist.clear();
             MYlist.addAll(list);
             bottomShopDialogAdapter.setNewData(MYlist);
