@@ -190,7 +190,7 @@ public class InterruptLiveDialog extends Dialog {
                         }
                     }
                 } catch (Exception e) {
-
+                    WinToast.toast( context, R.string.error_net);
                 }
 
             }
