@@ -1,10 +1,12 @@
 package com.syletra.beevideo.view;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,7 +90,47 @@ public class RecommendProductDialog {
         this.liveType = liveType;
         this.mchId = mchId;
         init();
+        releaseOnDestroy(context);
         return recommendProductDialog;
+    }
+
+    private void releaseOnDestroy(final Activity host) {
+        host.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != host) {
+                    return;
+                }
+                host.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mContext == host && recommendProductDialog == RecommendProductDialog.this) {
+                    recommendProductDialog = null;
+                }
+            }
+        });
     }
 
     private void init() {
