@@ -132,8 +132,8 @@ public class WhetherLive extends Dialog {
         baseLoader.startLive(liveId,AppContext.getInstance().getSharedPreferences().getString("authorUserId",""),"1").enqueue(new Callback<StartliveBean>() {
             @Override
             public void onResponse(Call<StartliveBean> call, Response<StartliveBean> response) {
-                // A missing body or missing nested data throws and is swallowed here, so no screen
-                // opens and no toast appears.
+                // A missing body or missing nested data throws and is caught here, so no screen
+                // opens and the network error toast appears.
                 try{
                     // Only status "100" opens the live editor; any other status shows the server
                     // message, or the network error when there is none.
@@ -154,6 +154,7 @@ public class WhetherLive extends Dialog {
                         }
                     }
                 }catch (Exception e){
+                    WinToast.toast(context, R.string.error_net);
                 }
             }
             @Override
