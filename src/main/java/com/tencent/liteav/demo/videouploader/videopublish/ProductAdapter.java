@@ -38,9 +38,9 @@ public class ProductAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         TextView tv_Price = (TextView) helper.getView(R.id.tv_Price);//商品价格
         ImageView shop_type = (ImageView) helper.getView(R.id.shop_type);
 
-        // Equal min and max prices show a single value. Otherwise a range is shown, such as
-        // "￥10-20".
-        if (item.minPriceStr != null && item.maxPriceStr.equals(item.minPriceStr)) {
+        // Equal min and max prices, or no max price, show a single value. Otherwise a range is
+        // shown, such as "￥10-20".
+        if (item.minPriceStr != null && (item.maxPriceStr == null || item.minPriceStr.equals(item.maxPriceStr))) {
             tv_Price.setText("￥" + item.minPriceStr);
         } else {
             tv_Price.setText("￥" + item.minPriceStr + "-" + item.maxPriceStr);
