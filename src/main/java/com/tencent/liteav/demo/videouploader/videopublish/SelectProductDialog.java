@@ -212,6 +212,7 @@ public class SelectProductDialog {
                 for (int i = 0; i < list2.size(); i++) {
                     if (wareId.equals(list2.get(i).wareId)){
                         list2.remove(i);
+                        i--;
                     }
                 }
 
@@ -302,9 +303,15 @@ public class SelectProductDialog {
                             }
                         } else {
                             if (list != null && list.size() != 0) {
-                                productAdapter.addData(list);
+                                List<ShopBean> newList = new ArrayList<>();
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (!isChosen(list.get(i).wareId)) {
+                                        newList.add(list.get(i));
+                                    }
+                                }
+                                productAdapter.addData(newList);
                                 productAdapter.loadMoreComplete();
-                                for (int i = 0; i < shopBeanList.size(); i++) {
+                                for (int i = 0; i < newList.size(); i++) {
                                     mTagClickList.add(0);
                                 }
                             } else {
@@ -321,9 +328,19 @@ public class SelectProductDialog {
                         // page as it was.
                         if (!refurbish) {
                             page--;
+                            productAdapter.loadMoreFail();
                         }
                     }
                 });
+    }
+
+    private boolean isChosen(String wareId) {
+        for (int j = 0; j < uploadActivity.dataList.size(); j++) {
+            if (wareId.equals(uploadActivity.dataList.get(j).wareId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private int getNowTag() {
@@ -353,6 +370,7 @@ public class SelectProductDialog {
             public void onnoneContentListener() {
                 // Emptying the search box reloads page 1 without a name filter.
                 page = 1;
+                searchStr = "";
                 getList(true, "");
             }
         });
