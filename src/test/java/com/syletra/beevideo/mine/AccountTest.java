@@ -17,6 +17,8 @@ import android.view.View;
 import com.syletra.beevideo.AppHost;
 import com.syletra.beevideo.R;
 import com.syletra.beevideo.TestServer;
+import com.syletra.beevideo.home.mine.CashWithdrawalUI;
+import com.syletra.beevideo.home.mine.FsbActivityUi;
 import com.syletra.beevideo.home.mine.MyUserAccountUi;
 
 import org.junit.Test;
@@ -117,6 +119,16 @@ public class AccountTest {
         dialog().findViewById(R.id.tv_open).performClick();
         AppHost.waitFor(relieve::isFinishing);
         expect(true, () -> cash.findViewById(R.id.rl_vies1).isShown());
+    }
+
+    /** On my coin records, 提现 opens the withdrawal screen. */
+    @Test
+    public void coinRecordsWithdrawOpensTheWithdrawalScreen() throws Exception {
+        Activity coins = open(Part2.drawer(AppHost.login(Part2.mainScreen(), "13800001031"), 0), R.id.tv_fsb);
+        assertTrue(coins instanceof FsbActivityUi);
+        Activity cash = open(coins, R.id.tv_fsb_tx);
+        assertTrue(cash instanceof CashWithdrawalUI);
+        expect("可提现余额0.0元", () -> text(cash, R.id.tv_view2));
     }
 
     @Test

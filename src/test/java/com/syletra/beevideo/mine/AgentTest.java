@@ -128,6 +128,18 @@ public class AgentTest {
         expect("得的分成收益，您当前分成比例为10%", () -> text(dialog().getWindow().getDecorView(), R.id.tv_text));
     }
 
+    /** After this month's earnings, a month without any shows a total of 0, not the month before's. */
+    @Test
+    public void aMonthWithoutEarningsShowsATotalOfZero() throws Exception {
+        Part2.agentWithHost("13800002061", "13800002062", "13800002063");
+        View broker = Part2.page(open(desk("13800002061"), R.id.tv_symx), 0);
+        expect("总收益（蜂商币）：2.0", () -> text(broker, R.id.tv_fsb));
+        broker.findViewById(R.id.ll_time).performClick();
+        Part2.pickMonth(false);
+        expect(true, () -> broker.findViewById(R.id.no_data).isShown());
+        assertEquals("总收益（蜂商币）：0", text(broker, R.id.tv_fsb));
+    }
+
     @Test
     public void aHostsEarningsByMonth() throws Exception {
         Part2.agentWithHost("13800002031", "13800002032", "13800002033");

@@ -152,6 +152,21 @@ public class ReleaseWorksUITest {
         assertEquals(1, TestServer.get("mobile/live/authorUserCreateLiveListByAppCode", "authorUserId", me.userId, "status", "3").getAsJsonObject("data").getAsJsonArray("liveTitleList").size());
     }
 
+    /** A user whose head image can't be loaded still gets a preview's push address as text and as a code image. */
+    @Test
+    public void pushAddressShowsWithoutTheHeadImage() throws Exception {
+        TestServer.Session me = Mine.author("13700000531");
+        TestServer.get("app/user/saveUserDetailInfo", "sessionId", me.sessionId, "fullName", "用户0531", "headImg", TestServer.url() + "files/gone.png");
+        int preview = Mine.live(me.userId, 2, "无头像的预告");
+        ReleaseWorksUI works = open("13700000531");
+        ((android.support.design.widget.TabLayout) works.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Mine.fragment(works, MyLiveFragemt.class).findViewById(R.id.notice_tv).performClick();
+        Mine.row(list(works, MyLiveAnnouncementFragment.class, R.id.myRecyView), 0).findViewById(R.id.shebei_ll).performClick();
+        PushFlowAddressUI address = AppHost.start(Mine.next(PushFlowAddressUI.class));
+        Mine.await(() -> ((ImageView) address.findViewById(R.id.code_iv)).getDrawable() != null);
+        assertEquals("rtmp://127.0.0.1/live/" + preview, Mine.text(address, R.id.address_tv));
+    }
+
     @Test
     public void liveRoomManagementShowsBothQrCodes() throws Exception {
         ReleaseWorksUI works = open("13700000521");

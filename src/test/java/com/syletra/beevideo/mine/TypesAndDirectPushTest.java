@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -39,12 +40,29 @@ import org.robolectric.shadows.ShadowDialog;
 public class TypesAndDirectPushTest {
     private static final String COMPANY = "1019051309276770";
 
-    /** Picks the only company of the sheet the type screen opened. */
-    private static void pickCompany(Activity screen) throws Exception {
+    /** Taps the company row and returns the company sheet once it is shown. */
+    private static Dialog companySheet(Activity screen) throws Exception {
         screen.findViewById(R.id.qiye_rl).performClick();
         Mine.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rv) != null);
-        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rv);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The phone, its real-name check passed (the server is shared, so another case may have done it already). */
+    private static String verified(String phone) {
+        String me = TestServer.login(phone).userId;
+        try {
+            TestServer.get("mobile/userauth/authDetail", "userId", me);
+        } catch (IllegalStateException notYet) {
+            TestServer.get("mobile/userauth/saveAuthDetail", "userId", me, "fullName", "张三", "idCard", "110101199001011234", "idCardPic1", TestServer.url() + "img/id.png");
+            TestServer.get("stub/review", "kind", "auth", "id", me, "status", "1");
+        }
+        return phone;
+    }
+
+    /** Picks the only company of the sheet the type screen opened. */
+    private static void pickCompany(Activity screen) throws Exception {
+        RecyclerView companies = companySheet(screen).findViewById(R.id.dialog_rv);
         Mine.row(companies, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
         assertEquals("山野好物", Mine.text(screen, R.id.simpCmpyName));
@@ -53,10 +71,7 @@ public class TypesAndDirectPushTest {
 
     @Test
     public void personalOrCompanyLive() throws Exception {
-        String me = TestServer.login("13700000601").userId;
-        TestServer.get("mobile/userauth/saveAuthDetail", "userId", me, "fullName", "张三", "idCard", "110101199001011234", "idCardPic1", TestServer.url() + "img/id.png");
-        TestServer.get("stub/review", "kind", "auth", "id", me, "status", "1");
-        MainUI main = Mine.login("13700000601");
+        MainUI main = Mine.login(verified("13700000601"));
         main.findViewById(R.id.right_iv).performClick();
         Mine.tapDialog(R.id.live_ll);
         LiveBroadcastTypeUI type = AppHost.start(Mine.next(LiveBroadcastTypeUI.class));
@@ -95,6 +110,36 @@ public class TypesAndDirectPushTest {
         again.findViewById(R.id.next_tv).performClick();
         Mine.next(TCVideoRecordActivity.class);
         assertTrue(SoonkUserHttpUtil.isShortVideoType);
+    }
+
+    /** Company picked, then 个人, then the company sheet opened and closed unpicked: the live room and the video stay personal. */
+    @Test
+    public void personalStaysChosenAfterTheCompanySheetIsClosedUnpicked() throws Exception {
+        MainUI main = Mine.login(verified("13700000601"));
+        main.findViewById(R.id.right_iv).performClick();
+        Mine.tapDialog(R.id.live_ll);
+        LiveBroadcastTypeUI live = AppHost.start(Mine.next(LiveBroadcastTypeUI.class));
+        personalThenSheetClosed(live);
+        live.findViewById(R.id.next_tv).performClick();
+        Intent room = Mine.next(EditLiveUI.class);
+        assertEquals("1", room.getStringExtra("type"));
+        assertEquals("", room.getStringExtra("mchId"));
+
+        ReleaseWorksUI works = Mine.drawer(main, "我的发布");
+        Mine.fragment(works, MyVoideFragment.class).findViewById(R.id.add_video).performClick();
+        ShortVideoTypeUI video = AppHost.start(Mine.next(ShortVideoTypeUI.class));
+        personalThenSheetClosed(video);
+        video.findViewById(R.id.next_tv).performClick();
+        Mine.next(TCVideoRecordActivity.class);
+        assertTrue(SoonkUserHttpUtil.isShortVideoType);
+    }
+
+    /** Picks the company, taps 个人, then opens the company sheet and closes it without a pick. */
+    private static void personalThenSheetClosed(Activity screen) throws Exception {
+        pickCompany(screen);
+        screen.findViewById(R.id.person_rl).performClick();
+        companySheet(screen).findViewById(R.id.page_header_back_iv).performClick();
+        Mine.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
