@@ -320,6 +320,23 @@ public class LivePushTest {
         assertTrue(view(edit, R.id.red_bg_iv).isShown());
     }
 
+    /** A second rocket arrives while the first is still on screen: when the first one's banner ends, the second sender's rocket is shown. */
+    @Test
+    public void aBigGiftArrivingDuringAnotherIsShownWhenTheFirstEnds() throws Exception {
+        EditLiveUI edit = room("13900000820");
+        String liveId = liveId(edit);
+        onAir(edit);
+        TestServer.Session v = TestServer.login("13900000920"), w = TestServer.login("13900000930");
+        TestServer.get("stub/recharge", "userId", v.userId, "fmi", "1000");
+        TestServer.get("stub/recharge", "userId", w.userId, "fmi", "1000");
+        TestServer.get("stub/gift", "liveId", liveId, "mainUserId", v.userId, "giftId", "3");
+        until(() -> view(edit, R.id.rl_send_title).isShown() && text(edit, R.id.send_name).equals("用户0920"));
+        TestServer.get("stub/gift", "liveId", liveId, "mainUserId", w.userId, "giftId", "3");
+        AppHost.waitFor(() -> texts(view(edit, R.id.live_danmu_rv)).contains("用户0930:送来一个 火箭"));
+        assertTrue(view(edit, R.id.rl_send_title).isShown() && text(edit, R.id.send_name).equals("用户0920"));
+        until(() -> view(edit, R.id.rl_send_title).isShown() && text(edit, R.id.send_name).equals("用户0930"));
+    }
+
     @Test
     public void anchorChatsPublishesANoticeAndMutesAViewerFoundByNickname() throws Exception {
         EditLiveUI edit = room("13900000813");

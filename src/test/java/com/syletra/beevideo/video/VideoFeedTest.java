@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** The 视频 tab's grid and the short-video pager it opens (MListVideoActivity). */
@@ -68,6 +72,24 @@ public class VideoFeedTest {
 
     static boolean playing(View page) {
         return ((GSYVideoView) page.findViewById(R.id.videoplayer)).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING;
+    }
+
+    /**
+     * Pulls the pager down from its first page and lets go. Robolectric runs the spinner's animation but never calls the
+     * spinner view's onAnimationEnd (a drawn frame does), where the refresh starts, so this calls it as that frame would.
+     */
+    static void pullToRefresh(SwipeRefreshLayout pull) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 100; y <= 700; y += 200) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 700, 0));
+        assertTrue(pull.isRefreshing());
+        View spinner = pull.getChildAt(pull.getChildAt(0) instanceof RecyclerView ? 1 : 0);
+        until(() -> spinner.getAnimation() == null);
+        Method frameEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        frameEnd.setAccessible(true);
+        frameEnd.invoke(spinner);
     }
 
     @Test
@@ -134,5 +156,49 @@ public class VideoFeedTest {
         Intent author = AppHost.nextIntent();
         assertEquals(PersonCenterUI.class.getName(), author.getComponent().getClassName());
         assertEquals(a.userId, author.getStringExtra("user_id"));
+    }
+
+    /** A viewer who liked a video earlier comes back to it and taps the heart again: the shown count drops by one. */
+    @Test
+    public void unlikingAVideoLikedOnAnEarlierVisitLowersTheShownCount() throws Exception {
+        TestServer.Session a = Stage.author("13900000624");
+        String id = Stage.video(a, "再看短片", "");
+        MainUI main = AppHost.login(Stage.mainScreen(), "13900000625");
+        until(() -> grid(main).stream().anyMatch(v -> "再看短片".equals(v.getVideoDesc())));
+        MListVideoActivity first = open(main, "再看短片");
+        until(() -> texts(page(first).findViewById(R.id.tv_Point_Ratio)).equals("0|"));
+        page(first).findViewById(R.id.iv_Fabulous).performClick();
+        until(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", id)).get("likeCount").getAsInt() == 1);
+        TestServer.get("mobile/video/addUserLikeLiveVideoInfo", "userId", TestServer.login("13900000626").userId, "streamMediaId", id, "streamMediaType", "1", "state", "1");
+        first.onBackPressed();
+
+        MListVideoActivity again = open(main, "再看短片");
+        View page = page(again);
+        until(() -> texts(page.findViewById(R.id.tv_Point_Ratio)).equals("2|"));
+        page.findViewById(R.id.iv_Fabulous).performClick();
+        until(() -> data(TestServer.get("mobile/video/getVideoInfoDetail", "videoId", id)).get("likeCount").getAsInt() == 1);
+        until(() -> texts(page.findViewById(R.id.tv_Point_Ratio)).equals("1|"));
+    }
+
+    /** After a pull-to-refresh in the pager, paging on past the first ten videos reaches the ones loaded ahead and plays them. */
+    @Test
+    public void afterAPullToRefreshThePagerPagesOnIntoTheVideosItLoadsAhead() throws Exception {
+        TestServer.Session a = Stage.author("13900000627");
+        for (int i = 0; i < 12; i++) {
+            Stage.video(a, "第" + i + "条", "");
+        }
+        MainUI main = Stage.mainScreen();
+        until(() -> grid(main).size() == 10 && grid(main).get(0).getVideoDesc().equals("第11条"));
+        MListVideoActivity pager = open(main, "第11条");
+        SwipeRefreshLayout pull = pager.findViewById(R.id.swipeRefreshLayout);
+        pullToRefresh(pull);
+        until(() -> !pull.isRefreshing());
+
+        RecyclerView pages = pager.findViewById(R.id.recycleView_Video);
+        for (int i = 10; i >= 1; i--) {
+            String next = "第" + i + "条";
+            pages.smoothScrollBy(0, pages.getHeight());
+            until(() -> page(pager) != null && texts(page(pager)).contains(next) && playing(page(pager)));
+        }
     }
 }
