@@ -377,8 +377,8 @@ public class DialogUtils extends Dialog {
             // The empty default userId is still sent as mainUserId. No onError override exists, so
             // a failed check starts no recorder at all.
             String mainUserId = AppContext.getInstance().getSharedPreferences().getString("userId", "");
-            ((GetRequest) OkGo.get(SoonkUserHttpUtil.checkUserCommunicator())
-                    .params("mainUserId", mainUserId, new boolean[0]))
+            OkGo.<String>get(SoonkUserHttpUtil.checkUserCommunicator())
+                    .params("mainUserId", mainUserId, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -551,8 +551,8 @@ public class DialogUtils extends Dialog {
                     // share_type is not 1. Both operands of & are side-effect-free booleans, so
                     // the result is the same as with &&.
                     if (!TextUtils.isEmpty(mchId) && (("0".equals(mchId) ? false : true) & (share_type == 1 ? false : true))) {
-                        ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCmpyLiveInfo())
-                                .params("mchId", mchId, new boolean[0]))
+                        OkGo.<String>get(SoonkUserHttpUtil.getCmpyLiveInfo())
+                                .params("mchId", mchId, new boolean[0])
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Response<String> response) {
@@ -690,8 +690,8 @@ public class DialogUtils extends Dialog {
          * @param m 公司机构id
          */
         public void getCmpyHb(String m) {
-            ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCmpyLiveInfo())
-                    .params("mchId", m, new boolean[0]))
+            OkGo.<String>get(SoonkUserHttpUtil.getCmpyLiveInfo())
+                    .params("mchId", m, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Response<String> response) {
@@ -722,8 +722,8 @@ public class DialogUtils extends Dialog {
          * @param m 公司机构id
          */
         public void getCmpyInfo(String m) {
-            ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCmpyLiveInfo())
-                    .params("mchId", m, new boolean[0]))
+            OkGo.<String>get(SoonkUserHttpUtil.getCmpyLiveInfo())
+                    .params("mchId", m, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Response<String> response) {
@@ -1109,8 +1109,8 @@ public class DialogUtils extends Dialog {
          * @param resource    封面图片
          */
         public void getCmpyInfo(final WXMiniProgramObject miniProgram, final String name, final Bitmap resource) {
-            ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCmpyLiveInfo())
-                    .params("mchId", mchId, new boolean[0]))
+            OkGo.<String>get(SoonkUserHttpUtil.getCmpyLiveInfo())
+                    .params("mchId", mchId, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Response<String> response) {
@@ -1156,8 +1156,8 @@ public class DialogUtils extends Dialog {
          * @param share_url 分享url
          */
         public void getCmpyInfo(Context context, String param, String appid, String share_url) {
-            ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCmpyLiveInfo())
-                    .params("mchId", mchId, new boolean[0]))
+            OkGo.<String>get(SoonkUserHttpUtil.getCmpyLiveInfo())
+                    .params("mchId", mchId, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Response<String> response) {
@@ -1203,8 +1203,8 @@ public class DialogUtils extends Dialog {
          */
         public void getCode(Context context, String param, String appid, String share_url, String logo) {
 
-            final GetRequest ok = ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCode()).
-                    params("appId", appid, new boolean[0])).params("param", param, new boolean[0])).params("page", share_url, new boolean[0]));
+            final GetRequest ok = OkGo.get(SoonkUserHttpUtil.getCode()).
+                    params("appId", appid, new boolean[0]).params("param", param, new boolean[0]).params("page", share_url, new boolean[0]);
 
             // The logo parameter is added only when a non-empty logo is passed.
             if (!TextUtils.isEmpty(logo)) {
@@ -1283,9 +1283,9 @@ public class DialogUtils extends Dialog {
             if (TextUtils.isEmpty(logo)) {
                 logo = "https://img.example/fssp/logo.png";
             }
-            ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.getCode()).
-                    params("appId", appid, new boolean[0])).params("param", param, new boolean[0])).
-                    params("page", share_url, new boolean[0])).params("logo", logo, new boolean[0]))
+            OkGo.<String>get(SoonkUserHttpUtil.getCode()).
+                    params("appId", appid, new boolean[0]).params("param", param, new boolean[0]).
+                    params("page", share_url, new boolean[0]).params("logo", logo, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Response<String> response) {

@@ -92,7 +92,7 @@ public class ContributionFragemt extends BaseFragment {
         } else {
             url = SoonkUserHttpUtil.RewardTopList();
         }
-        GetRequest ok = (GetRequest) ((GetRequest) OkGo.get(url).params("authorUserId", zbid, new boolean[0]))
+        GetRequest ok = OkGo.get(url).params("authorUserId", zbid, new boolean[0])
                 .params("pageSize", "50", new boolean[0]);
         // The same type string is also sent as dateType.
         ok.params("dateType", type, new boolean[0]);

@@ -183,8 +183,8 @@ public class HostFragemt extends BaseFragment {
 
     public void selectData() {
         String userid = AppContext.getInstance().getSharedPreferences().getString("userId", "");
-        GetRequest ok = ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.serchmyinvition())
-                .params("mainUserId", userid, new boolean[0])).params("size", "20", new boolean[0]));
+        GetRequest ok = OkGo.get(SoonkUserHttpUtil.serchmyinvition())
+                .params("mainUserId", userid, new boolean[0]).params("size", "20", new boolean[0]);
         ok.params("page", page, new boolean[0]);
         ok.params("status", type, new boolean[0]);
         if (!"0".equals(isSearch)) {
@@ -297,8 +297,8 @@ public class HostFragemt extends BaseFragment {
         (hostAdapter != null ? hostAdapter : hostNoAdapter).getData().clear();
         (hostAdapter != null ? hostAdapter : hostNoAdapter).notifyDataSetChanged();
         String userid = AppContext.getInstance().getSharedPreferences().getString("userId", "");
-        GetRequest ok = ((GetRequest) ((GetRequest) OkGo.get(SoonkUserHttpUtil.serchmyinvition())
-                .params("mainUserId", userid, new boolean[0])).params("size", "20", new boolean[0]));
+        GetRequest ok = OkGo.get(SoonkUserHttpUtil.serchmyinvition())
+                .params("mainUserId", userid, new boolean[0]).params("size", "20", new boolean[0]);
         ok.params("page", page, new boolean[0]);
         ok.params("status", type, new boolean[0]);
         ok.params("name", getName(), new boolean[0]);

@@ -73,9 +73,9 @@ public class GiftActivity extends BaseHeaderActivity {
 
     public void getData(){
         String userid=AppContext.getInstance().getSharedPreferences().getString("userId","");
-        GetRequest request = (GetRequest)((GetRequest)((GetRequest) OkGo.<String>get(SoonkUserHttpUtil.getMyGiftList())
-                .params("mainUserId", userid))
-                .params("page",page))
+        GetRequest request = OkGo.<String>get(SoonkUserHttpUtil.getMyGiftList())
+                .params("mainUserId", userid)
+                .params("page",page)
                 .params("size","20");
         request.execute(new StringCallback() {
             @Override
