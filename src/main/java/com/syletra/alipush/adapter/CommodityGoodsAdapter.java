@@ -38,7 +38,7 @@ public class CommodityGoodsAdapter extends BaseQuickAdapter<FsYxShopBean.DataBea
         helper.setText(R.id.number_tv, helper.getPosition() + 1 + "")//序号
                 .setText(R.id.title_tv, item.getWareName());//标题
 
-        TextView view = (TextView) helper.getView(R.id.price_tv);
+        TextView view = helper.getView(R.id.price_tv);
         //设置价格
         if (item.getMinPriceStr().equals(item.getMaxPriceStr())) {
             view.setText(mContext.getResources().getString(R.string.price) + item.getMinPriceStr());
@@ -50,7 +50,7 @@ public class CommodityGoodsAdapter extends BaseQuickAdapter<FsYxShopBean.DataBea
 
         // With a null commission string, neither branch runs and the view keeps its current
         // visibility.
-        TextView view1 = (TextView) helper.getView(R.id.commissionMaxStr_tv);
+        TextView view1 = helper.getView(R.id.commissionMaxStr_tv);
         ImageView shop_type = helper.getView(R.id.shop_type);
         // "0" hides the estimated-commission view. Any other non-null value shows it.
         if (item.getCommissionMaxStr() != null && item.getCommissionMaxStr().equals("0")){

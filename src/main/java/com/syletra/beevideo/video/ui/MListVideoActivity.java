@@ -83,7 +83,7 @@ public class MListVideoActivity extends BaseAppActivity {
             @Override
             public void onInitComplete(View itemView) {
                 BaseViewHolder helper = (BaseViewHolder) recycleView_Video.getChildViewHolder(itemView);
-                videoplayer = (MyGSYADVideoPlayer) helper.getView(R.id.videoplayer);
+                videoplayer = helper.getView(R.id.videoplayer);
                 //如果是播放中的直接跳过
                 if (videoplayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {
                     //如果当前未进行播放
@@ -101,7 +101,7 @@ public class MListVideoActivity extends BaseAppActivity {
                 // page now on screen.
                 videoRecyclerAdapter.setIntPoistion(position);
                 BaseViewHolder helper = (BaseViewHolder) recycleView_Video.getChildViewHolder(itemView);
-                videoplayer = (MyGSYADVideoPlayer) helper.getView(R.id.videoplayer);
+                videoplayer = helper.getView(R.id.videoplayer);
 
                 //如果是播放中的直接跳过
                 if (videoplayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {

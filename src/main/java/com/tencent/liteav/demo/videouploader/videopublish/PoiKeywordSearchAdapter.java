@@ -30,7 +30,7 @@ public class PoiKeywordSearchAdapter extends BaseQuickAdapter<PoiAddressBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, final PoiAddressBean item) {
-        TextView textView = (TextView) helper.getView(R.id.textView);
+        TextView textView = helper.getView(R.id.textView);
         textView.setText(item.getDetailAddress());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

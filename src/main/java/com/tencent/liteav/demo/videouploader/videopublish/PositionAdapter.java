@@ -21,8 +21,8 @@ public class PositionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView tv_tag = (TextView) helper.getView(R.id.tv_tag);
-        ImageView iv_close = (ImageView) helper.getView(R.id.iv_close);
+        TextView tv_tag = helper.getView(R.id.tv_tag);
+        ImageView iv_close = helper.getView(R.id.iv_close);
         tv_tag.setText(item);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,11 +32,11 @@ public class ProductAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final ShopBean item) {
-        ImageView iv_picture = (ImageView) helper.getView(R.id.iv_picture);//商品图片
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);//商品名称
-        TextView tv_shop = (TextView) helper.getView(R.id.tv_shop);//商品店铺
-        TextView tv_Price = (TextView) helper.getView(R.id.tv_Price);//商品价格
-        ImageView shop_type = (ImageView) helper.getView(R.id.shop_type);
+        ImageView iv_picture = helper.getView(R.id.iv_picture);//商品图片
+        TextView tv_title = helper.getView(R.id.tv_title);//商品名称
+        TextView tv_shop = helper.getView(R.id.tv_shop);//商品店铺
+        TextView tv_Price = helper.getView(R.id.tv_Price);//商品价格
+        ImageView shop_type = helper.getView(R.id.shop_type);
 
         // Equal min and max prices, or no max price, show a single value. Otherwise a range is
         // shown, such as "￥10-20".
@@ -48,7 +48,7 @@ public class ProductAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
         tv_shop.setText(item.cmpyName);
         tv_title.setText(item.wareName);
 
-        final ImageView iv_choose = (ImageView) helper.getView(R.id.iv_choose);
+        final ImageView iv_choose = helper.getView(R.id.iv_choose);
 
 
         // The icon is set from the flag on every bind, so recycled rows show their own state.
