@@ -1,12 +1,12 @@
 package com.syletra.beevideo.mine;
 
-import static com.syletra.beevideo.mine.Part2.dialog;
-import static com.syletra.beevideo.mine.Part2.expect;
-import static com.syletra.beevideo.mine.Part2.open;
-import static com.syletra.beevideo.mine.Part2.rows;
-import static com.syletra.beevideo.mine.Part2.text;
-import static com.syletra.beevideo.mine.Part2.toast;
-import static com.syletra.beevideo.mine.Part2.type;
+import static com.syletra.beevideo.mine.AccountSteps.dialog;
+import static com.syletra.beevideo.mine.AccountSteps.expect;
+import static com.syletra.beevideo.mine.AccountSteps.open;
+import static com.syletra.beevideo.mine.AccountSteps.rows;
+import static com.syletra.beevideo.mine.AccountSteps.text;
+import static com.syletra.beevideo.mine.AccountSteps.toast;
+import static com.syletra.beevideo.mine.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,12 +35,12 @@ public class AccountTest {
 
     @Test
     public void myAccountShowsBalancesGiftsCoinAndRechargeRecords() throws Exception {
-        String host = "13800001001", id = Part2.uid(host);
-        Part2.giftedLive(host, "13800001002", "1", "2*3");
+        String host = "13800001001", id = AccountSteps.uid(host);
+        AccountSteps.giftedLive(host, "13800001002", "1", "2*3");
         TestServer.get("stub/recharge", "userId", id, "fmi", "500");
         TestServer.get("mobile/app/userBindingAlipayNumber", "userId", id, "alipayNumber", "a@b.c", "alipayName", "甲");
         TestServer.get("mobile/app/userLaunchExtractCash", "userId", id, "amount", "0.5", "type", "2", "casType", "2");
-        Activity account = Part2.drawer(AppHost.login(Part2.mainScreen(), host), 0);
+        Activity account = AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), host), 0);
         assertTrue(account instanceof MyUserAccountUi);
         expect("500", () -> text(account, R.id.tv_fm));
         expect("26", () -> text(account, R.id.tv_fsb_number));
@@ -55,13 +55,13 @@ public class AccountTest {
         int[] tab = {R.id.tv_text1, R.id.tv_text2, R.id.tv_text3, R.id.tv_text4}, expected = {3, 2, 0, 1};
         for (int i = 0; i < 4; i++) {
             tabs.findViewById(tab[i]).performClick();
-            View page = Part2.page(tabs, i);
+            View page = AccountSteps.page(tabs, i);
             if (expected[i] == 0) {
                 expect(true, () -> page.findViewById(R.id.no_data).isShown());
             }
             expect(expected[i], () -> rows(page.findViewById(R.id.recyclerview1)));
         }
-        assertEquals("+5", text(Part2.page(tabs, 3).findViewById(R.id.recyclerview1), R.id.gift_name));
+        assertEquals("+5", text(AccountSteps.page(tabs, 3).findViewById(R.id.recyclerview1), R.id.gift_name));
 
         Activity recharges = open(account, R.id.tv_consumption);
         expect(1, () -> rows(recharges, R.id.gift_rc));
@@ -72,8 +72,8 @@ public class AccountTest {
     @Test
     public void withdrawToBoundAlipayThenUnbind() throws Exception {
         String host = "13800001011";
-        Part2.giftedLive(host, "13800001012", "3");
-        Activity cash = open(Part2.drawer(AppHost.login(Part2.mainScreen(), host), 0), R.id.tv_tx);
+        AccountSteps.giftedLive(host, "13800001012", "3");
+        Activity cash = open(AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), host), 0), R.id.tv_tx);
         expect("可提现余额10.0元", () -> text(cash, R.id.tv_view2));
         expect(true, () -> text(cash, R.id.tv_view3).contains("服务费"));
         AppHost.waitFor(() -> ReflectionHelpers.getField(cash, "alipayBean") != null);
@@ -124,7 +124,7 @@ public class AccountTest {
     /** On my coin records, 提现 opens the withdrawal screen. */
     @Test
     public void coinRecordsWithdrawOpensTheWithdrawalScreen() throws Exception {
-        Activity coins = open(Part2.drawer(AppHost.login(Part2.mainScreen(), "13800001031"), 0), R.id.tv_fsb);
+        Activity coins = open(AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), "13800001031"), 0), R.id.tv_fsb);
         assertTrue(coins instanceof FsbActivityUi);
         Activity cash = open(coins, R.id.tv_fsb_tx);
         assertTrue(cash instanceof CashWithdrawalUI);
@@ -134,15 +134,15 @@ public class AccountTest {
     @Test
     public void withdrawRefusesZeroAndMoreThanTheBalance() throws Exception {
         String user = "13800001021";
-        TestServer.get("mobile/app/userBindingAlipayNumber", "userId", Part2.uid(user), "alipayNumber", "a@b.c", "alipayName", "乙");
-        Activity cash = open(Part2.drawer(AppHost.login(Part2.mainScreen(), user), 0), R.id.tv_tx);
+        TestServer.get("mobile/app/userBindingAlipayNumber", "userId", AccountSteps.uid(user), "alipayNumber", "a@b.c", "alipayName", "乙");
+        Activity cash = open(AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), user), 0), R.id.tv_tx);
         expect(true, () -> cash.findViewById(R.id.rl_vies2).isShown());
         type(cash, R.id.et_tx_money, "0");
         cash.findViewById(R.id.tv_button_tx).performClick();
         assertEquals("提现金额必须大于0元", toast());
         type(cash, R.id.et_tx_money, "5");
         cash.findViewById(R.id.tv_button_tx).performClick();
-        expect("可提现余额不足", Part2::toast);
+        expect("可提现余额不足", AccountSteps::toast);
         cash.findViewById(R.id.tv_all_tx).performClick();
         assertEquals("0.0", text(cash, R.id.et_tx_money));
     }

@@ -1,12 +1,12 @@
 package com.syletra.beevideo.mine;
 
-import static com.syletra.beevideo.mine.Part2.dialog;
-import static com.syletra.beevideo.mine.Part2.expect;
-import static com.syletra.beevideo.mine.Part2.open;
-import static com.syletra.beevideo.mine.Part2.rows;
-import static com.syletra.beevideo.mine.Part2.text;
-import static com.syletra.beevideo.mine.Part2.toast;
-import static com.syletra.beevideo.mine.Part2.type;
+import static com.syletra.beevideo.mine.AccountSteps.dialog;
+import static com.syletra.beevideo.mine.AccountSteps.expect;
+import static com.syletra.beevideo.mine.AccountSteps.open;
+import static com.syletra.beevideo.mine.AccountSteps.rows;
+import static com.syletra.beevideo.mine.AccountSteps.text;
+import static com.syletra.beevideo.mine.AccountSteps.toast;
+import static com.syletra.beevideo.mine.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +37,7 @@ public class AgentTest {
 
     /** The agent desk from the drawer, once its account and identity answers are in. */
     private static Activity desk(String phone) throws Exception {
-        Activity desk = Part2.drawer(AppHost.login(Part2.mainScreen(), phone), 2);
+        Activity desk = AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), phone), 2);
         assertTrue(desk instanceof FsjjworkActivity);
         AppHost.waitFor(() -> ReflectionHelpers.getField(desk, "isfx").equals(3) && !text(desk, R.id.tv_kh).isEmpty());
         return desk;
@@ -46,7 +46,7 @@ public class AgentTest {
     @Test
     public void applyWithANameThenTheApprovedAgentGetsTheDesk() throws Exception {
         String phone = "13800002001";
-        MainUI main = AppHost.login(Part2.mainScreen(), phone);
+        MainUI main = AppHost.login(AccountSteps.mainScreen(), phone);
         Activity apply = open(main, R.id.fsjjr);
         assertTrue(apply instanceof RegisteredAgentUI);
         expect("申请加入", () -> text(apply, R.id.tv_action));
@@ -62,7 +62,7 @@ public class AgentTest {
         apply.findViewById(R.id.tv_action).performClick();
         assertEquals(form, dialog());
 
-        TestServer.get("stub/review", "kind", "agent", "id", Part2.uid(phone), "status", "3");
+        TestServer.get("stub/review", "kind", "agent", "id", AccountSteps.uid(phone), "status", "3");
         Activity again = open(main, R.id.fsjjr);
         expect("审核通过", () -> text(again, R.id.tv_action));
         assertTrue(AppHost.next() instanceof FsjjworkActivity);
@@ -70,7 +70,7 @@ public class AgentTest {
 
     @Test
     public void agentDeskShowsEarningsAndWithdrawsThem() throws Exception {
-        Part2.agentWithHost("13800002011", "13800002012", "13800002013");
+        AccountSteps.agentWithHost("13800002011", "13800002012", "13800002013");
         Activity desk = desk("13800002011");
         assertEquals("2.0", text(desk, R.id.tv_withdrawal));
         assertEquals("累计收益：2.0", text(desk, R.id.tv_lj));
@@ -102,24 +102,24 @@ public class AgentTest {
 
     @Test
     public void earningsByMonthWithBrokerAndHostTabsAndTheShareNote() throws Exception {
-        Part2.agentWithHost("13800002021", "13800002022", "13800002023");
+        AccountSteps.agentWithHost("13800002021", "13800002022", "13800002023");
         Activity earnings = open(desk("13800002021"), R.id.tv_symx);
         assertTrue(earnings.findViewById(R.id.ll_head).isShown());
-        View broker = Part2.page(earnings, 0);
+        View broker = AccountSteps.page(earnings, 0);
         expect(2, () -> rows(broker.findViewById(R.id.recyclerview1)));
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(broker, R.id.tv_date));
         assertEquals("总收益（蜂商币）：2.0", text(broker, R.id.tv_fsb));
         broker.findViewById(R.id.ll_time).performClick();
-        Part2.pickMonth(false);
+        AccountSteps.pickMonth(false);
         expect(true, () -> broker.findViewById(R.id.no_data).isShown());
         assertEquals(0, rows(broker.findViewById(R.id.recyclerview1)));
         broker.findViewById(R.id.ll_time).performClick();
-        Part2.pickMonth(true);
+        AccountSteps.pickMonth(true);
         expect(2, () -> rows(broker.findViewById(R.id.recyclerview1)));
         assertEquals("全部", text(broker, R.id.tv_date));
 
         earnings.findViewById(R.id.tv_text2).performClick();
-        View hosts = Part2.page(earnings, 1);
+        View hosts = AccountSteps.page(earnings, 1);
         expect(1, () -> rows(hosts.findViewById(R.id.recyclerview1)));
         expect("总收益（蜂商币）：2.0", () -> text(hosts, R.id.tv_maxsy));
         assertEquals("礼物总额（蜂商币）：20", text(hosts, R.id.tvgiftmax));
@@ -131,21 +131,21 @@ public class AgentTest {
     /** After this month's earnings, a month without any shows a total of 0, not the month before's. */
     @Test
     public void aMonthWithoutEarningsShowsATotalOfZero() throws Exception {
-        Part2.agentWithHost("13800002061", "13800002062", "13800002063");
-        View broker = Part2.page(open(desk("13800002061"), R.id.tv_symx), 0);
+        AccountSteps.agentWithHost("13800002061", "13800002062", "13800002063");
+        View broker = AccountSteps.page(open(desk("13800002061"), R.id.tv_symx), 0);
         expect("总收益（蜂商币）：2.0", () -> text(broker, R.id.tv_fsb));
         broker.findViewById(R.id.ll_time).performClick();
-        Part2.pickMonth(false);
+        AccountSteps.pickMonth(false);
         expect(true, () -> broker.findViewById(R.id.no_data).isShown());
         assertEquals("总收益（蜂商币）：0", text(broker, R.id.tv_fsb));
     }
 
     @Test
     public void aHostsEarningsByMonth() throws Exception {
-        Part2.agentWithHost("13800002031", "13800002032", "13800002033");
+        AccountSteps.agentWithHost("13800002031", "13800002032", "13800002033");
         Activity earnings = open(desk("13800002031"), R.id.tv_symx);
         earnings.findViewById(R.id.tv_text2).performClick();
-        View hosts = Part2.page(earnings, 1).findViewById(R.id.recyclerview1);
+        View hosts = AccountSteps.page(earnings, 1).findViewById(R.id.recyclerview1);
         expect(1, () -> rows(hosts));
         hosts.findViewById(R.id.item_view).performClick();
         Activity host = AppHost.next();
@@ -158,17 +158,17 @@ public class AgentTest {
         assertEquals("+2.0", text(host.findViewById(R.id.mRecyclerView), R.id.tv_sy));
         assertEquals("直播13800002032", text(host.findViewById(R.id.mRecyclerView), R.id.tv_name));
         host.findViewById(R.id.ll_time).performClick();
-        Part2.pickMonth(false);
+        AccountSteps.pickMonth(false);
         expect(true, () -> host.findViewById(R.id.no_data).isShown());
         host.findViewById(R.id.ll_time).performClick();
-        Part2.pickMonth(true);
+        AccountSteps.pickMonth(true);
         expect(1, () -> rows(host, R.id.mRecyclerView));
         assertEquals("全部", text(host, R.id.tv_time));
     }
 
     @Test
     public void myCustomersWithSearch() throws Exception {
-        Part2.agentWithHost("13800002041", "13800002042", "13800002043");
+        AccountSteps.agentWithHost("13800002041", "13800002042", "13800002043");
         Activity customers = open(desk("13800002041"), R.id.rl_mycustomer);
         expect("共1人", () -> text(customers, R.id.tv_all_number));
         assertEquals(1, rows(customers, R.id.rc));
@@ -186,9 +186,9 @@ public class AgentTest {
 
     @Test
     public void myDistributorsWithSearchAndTheirShare() throws Exception {
-        String agent = Part2.agent("13800002051");
-        Part2.agent("13800002052", agent);
-        Part2.agent("13800002053", agent);
+        String agent = AccountSteps.agent("13800002051");
+        AccountSteps.agent("13800002052", agent);
+        AccountSteps.agent("13800002053", agent);
         Activity desk = desk("13800002051");
         assertEquals("2", text(desk, R.id.tv_communicatorcount));
         Activity team = open(desk, R.id.rl_mydistribution);
@@ -201,7 +201,7 @@ public class AgentTest {
         type(dialog(), R.id.et_text, "0.3");
         dialog().findViewById(R.id.tv_ok).performClick();
         expect("0.3", () -> text(first, R.id.tv_commission));
-        assertEquals("0.3", TestServer.get("mobile/app/geren", "mainUserId", Part2.uid("13800002052")).getAsJsonObject("data").get("coefficient").getAsString());
+        assertEquals("0.3", TestServer.get("mobile/app/geren", "mainUserId", AccountSteps.uid("13800002052")).getAsJsonObject("data").get("coefficient").getAsString());
 
         Activity search = open(team, R.id.img_right);
         type(search, R.id.view_search, "用户2053");

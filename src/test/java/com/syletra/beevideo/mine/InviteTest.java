@@ -1,11 +1,11 @@
 package com.syletra.beevideo.mine;
 
-import static com.syletra.beevideo.mine.Part2.expect;
-import static com.syletra.beevideo.mine.Part2.open;
-import static com.syletra.beevideo.mine.Part2.rows;
-import static com.syletra.beevideo.mine.Part2.text;
-import static com.syletra.beevideo.mine.Part2.toast;
-import static com.syletra.beevideo.mine.Part2.type;
+import static com.syletra.beevideo.mine.AccountSteps.expect;
+import static com.syletra.beevideo.mine.AccountSteps.open;
+import static com.syletra.beevideo.mine.AccountSteps.rows;
+import static com.syletra.beevideo.mine.AccountSteps.text;
+import static com.syletra.beevideo.mine.AccountSteps.toast;
+import static com.syletra.beevideo.mine.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,14 +35,14 @@ import java.io.File;
 public class InviteTest {
 
     private static Activity desk(String phone) throws Exception {
-        Activity desk = Part2.drawer(AppHost.login(Part2.mainScreen(), phone), 2);
+        Activity desk = AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), phone), 2);
         AppHost.waitFor(() -> !text(desk, R.id.tv_yyzb).isEmpty());
         return desk;
     }
 
     @Test
     public void inviteAFriendWithTheMiniProgramCodeSavedAndShared() throws Exception {
-        Part2.agent("13800003001");
+        AccountSteps.agent("13800003001");
         Activity invite = open(desk("13800003001"), R.id.rl_mydistribution);
         assertTrue(invite instanceof Invitation_FriendsUI);
         assertEquals("用户3001", text(invite, R.id.tv_name));
@@ -57,7 +57,7 @@ public class InviteTest {
 
     @Test
     public void inviteAHostByNamePhoneAndSmsCode() throws Exception {
-        String agent = Part2.agent("13800003011"), host = "13800003012";
+        String agent = AccountSteps.agent("13800003011"), host = "13800003012";
         Activity invite = open(desk("13800003011"), R.id.view_yyzb);
         assertTrue(invite instanceof InvitationThehost);
         invite.findViewById(R.id.tv_zc).performClick();
@@ -69,10 +69,10 @@ public class InviteTest {
         type(invite, R.id.et_phone, host);
         invite.findViewById(R.id.tv_action_code).performClick();
         assertEquals("60", text(invite, R.id.tv_action_code));
-        String code = Part2.sms(host);
+        String code = AccountSteps.sms(host);
         type(invite, R.id.et_code, "000000");
         invite.findViewById(R.id.tv_zc).performClick();
-        expect("验证码错误", Part2::toast);
+        expect("验证码错误", AccountSteps::toast);
         type(invite, R.id.et_code, code);
         invite.findViewById(R.id.tv_zc).performClick();
         AppHost.waitFor(invite::isFinishing);
@@ -82,12 +82,12 @@ public class InviteTest {
 
     @Test
     public void myInvitedHostsVerifiedAndNotWithSearch() throws Exception {
-        String agent = Part2.agentWithHost("13800003021", "13800003022", "13800003023");
-        Part2.invite(agent, "13800003024", "乙主播");
-        Part2.invite(agent, "13800003025", "甲二主播");
+        String agent = AccountSteps.agentWithHost("13800003021", "13800003022", "13800003023");
+        AccountSteps.invite(agent, "13800003024", "乙主播");
+        AccountSteps.invite(agent, "13800003025", "甲二主播");
         Activity hosts = open(desk("13800003021"), R.id.view_yyzb);
         assertTrue(hosts instanceof MyInvitationHost);
-        View verified = Part2.page(hosts, 0).findViewById(R.id.dialog_rv), unverified = Part2.page(hosts, 1).findViewById(R.id.dialog_rv);
+        View verified = AccountSteps.page(hosts, 0).findViewById(R.id.dialog_rv), unverified = AccountSteps.page(hosts, 1).findViewById(R.id.dialog_rv);
         expect(1, () -> rows(verified));
         expect(2, () -> rows(unverified));
         assertEquals("甲主播", text(verified, R.id.tv_name));
@@ -100,20 +100,20 @@ public class InviteTest {
         type(search, R.id.et_text, "乙");
         search.findViewById(R.id.bt_action).performClick();
         expect("已认证（0）", () -> text(search, R.id.tv_text1));
-        assertEquals(0, rows(Part2.page(search, 0).findViewById(R.id.dialog_rv)));
-        expect(1, () -> rows(Part2.page(search, 1).findViewById(R.id.dialog_rv)));
-        assertEquals("乙主播", text(Part2.page(search, 1).findViewById(R.id.dialog_rv), R.id.tv_name));
+        assertEquals(0, rows(AccountSteps.page(search, 0).findViewById(R.id.dialog_rv)));
+        expect(1, () -> rows(AccountSteps.page(search, 1).findViewById(R.id.dialog_rv)));
+        assertEquals("乙主播", text(AccountSteps.page(search, 1).findViewById(R.id.dialog_rv), R.id.tv_name));
     }
 
     @Test
     public void aReplaysGiftIncome() throws Exception {
-        Part2.giftedLive("13800003031", "13800003032", "2", "1", "1");
-        Activity releases = Part2.drawer(AppHost.login(Part2.mainScreen(), "13800003031"), 3);
+        AccountSteps.giftedLive("13800003031", "13800003032", "2", "1", "1");
+        Activity releases = AccountSteps.drawer(AppHost.login(AccountSteps.mainScreen(), "13800003031"), 3);
         ((TabLayout) releases.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppHost.idle(500);
         releases.findViewById(R.id.look_back_tv).performClick();
-        AppHost.waitFor(() -> Part2.shown(releases.getWindow().getDecorView(), R.id.live_qian) != null);
-        Part2.shown(releases.getWindow().getDecorView(), R.id.live_qian).performClick();
+        AppHost.waitFor(() -> AccountSteps.shown(releases.getWindow().getDecorView(), R.id.live_qian) != null);
+        AccountSteps.shown(releases.getWindow().getDecorView(), R.id.live_qian).performClick();
         Activity income = AppHost.next();
         assertTrue(income instanceof LiveProfitUI);
         assertEquals("直播13800003031", text(income, R.id.page_header_lable_tv));

@@ -27,12 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Helpers of the personal centre's part 2 tests (account, agents, invitations): clicks and texts on
+ * Helpers of the personal centre's account, agent and invitation tests: clicks and texts on
  * screens and dialogs, list rows, and the server state the app can't make itself (gifts from
  * viewers, review desk decisions).
  */
-final class Part2 {
-    private Part2() {
+final class AccountSteps {
+    private AccountSteps() {
     }
 
     /** Waits until actual() gives expected (real HTTP answers take their time), then asserts it. */
