@@ -83,6 +83,9 @@ public class RecommendProductDialog {
      */
     public RecommendProductDialog setProperty(List<WareRelationBean.DataBean> warelist, Activity context, int live_id, int liveType, String mchId,
                                               SelectProductDialog.OnClcikChoiceListener listener) {
+        if (mContext != context) {
+            releaseOnDestroy(context);
+        }
         this.mContext = context;
         this.mOnClcikChoiceListener = listener;
         this.live_id = live_id;
@@ -90,7 +93,6 @@ public class RecommendProductDialog {
         this.liveType = liveType;
         this.mchId = mchId;
         init();
-        releaseOnDestroy(context);
         return recommendProductDialog;
     }
 
