@@ -83,7 +83,8 @@ public class heartbeatServer extends Service {
         timer=new Timer();
         // One-shot: "test client" is sent once, 30 seconds after start, and is not repeated.
         timer.schedule(task, 1000 * 30);
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: a restart after the process is killed would come with no intent and no live id.
+        return START_NOT_STICKY;
     }
 
 
