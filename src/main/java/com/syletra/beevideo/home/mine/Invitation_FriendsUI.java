@@ -44,6 +44,7 @@ public class Invitation_FriendsUI extends BaseHeaderActivity {
     View ll_views,ll_view;
     CircleImageView img_code;
     TextView tv_name,tv_save,tv_action;
+    int codeTries;
     @Override
     protected void doInitViews() {
         ll_views = findViewById(R.id.ll_views);
@@ -105,9 +106,9 @@ public class Invitation_FriendsUI extends BaseHeaderActivity {
                     String code_url = codeBean.getData().getWareQrCode();
                     if (!TextUtils.isEmpty(code_url)){
                         Glide.with(Invitation_FriendsUI.this).load(code_url).into(img_code);
-                    }else {
-                        // An empty QR address makes getCode run again, one more request for each
-                        // empty reply. A status other than "100" leaves img_code unchanged.
+                    }else if (++codeTries <= 3) {
+                        // An empty QR address makes getCode run again, at most three times. A
+                        // status other than "100", or a fourth empty reply, leaves img_code unchanged.
                         getCode();
                     }
                 }

@@ -78,6 +78,7 @@ public class LiveRecyclerAdapter extends BaseQuickAdapter<LiveBean.data.liveTitl
     private LoadingDialog mLoadingDialog;
     private BaseLoader baseLoader = new BaseLoader();
     private ListLiveActvity listLiveActvity;
+    private int msgListRetries;
 
     public LiveRecyclerAdapter(@LayoutRes int layoutResId, @Nullable List<LiveBean.data.liveTitleList> data, Context context) {
         super(layoutResId, data);
@@ -659,6 +660,7 @@ public class LiveRecyclerAdapter extends BaseQuickAdapter<LiveBean.data.liveTitl
             public void onResponse(Call<MsgListBean> call, Response<MsgListBean> response) {
 
                 try {
+                    msgListRetries = 0;
                     if (response.body().getStatus().equals("100")){
                         List<MsgListBean.DataBean> msgListBeanList = new ArrayList<>();
                         msgListBeanList.addAll(response.body().getData());
@@ -688,9 +690,11 @@ public class LiveRecyclerAdapter extends BaseQuickAdapter<LiveBean.data.liveTitl
             }
             @Override
             public void onFailure(Call<MsgListBean> call, Throwable t) {
-                // Retries immediately with the same arguments, with no count or delay, for as long
-                // as the call keeps failing.
-                getMsgList100(live_id,maxId,barrageAdapter);
+                // Retries with the same arguments, at most three times in a row; any answer resets
+                // the count.
+                if (msgListRetries++ < 3) {
+                    getMsgList100(live_id,maxId,barrageAdapter);
+                }
 
             }
         });
