@@ -286,6 +286,11 @@ public class FaceAuthenticationUI extends BaseAppActivity {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
                 Log.v("tiny", isSuccess + "---" + outfile);
+                if (!isSuccess) {
+                    hideLoadingDialog();
+                    WinToast.toast(FaceAuthenticationUI.this, "相片上传失败");
+                    return;
+                }
                 final File file = new File(outfile);
                 double s1 = file.length();
                 Log.e("SSSSSSSS", "压缩后:" + s1 / 1024 / 1024 + "MB");
