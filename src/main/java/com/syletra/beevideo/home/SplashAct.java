@@ -443,7 +443,8 @@ public class SplashAct extends AppCompatActivity {
     }
 
     /**
-     * The splash ends in onFinish, which runs the update check. onTick has nothing to do.
+     * The splash ends in onFinish, which runs the update check unless the splash was already left
+     * by a tap. onTick has nothing to do.
      */
     class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -452,7 +453,9 @@ public class SplashAct extends AppCompatActivity {
 
         @Override
         public void onFinish() {
-            checkIsNeedUpdate();
+            if (!isFinishing()) {
+                checkIsNeedUpdate();
+            }
         }
 
         @Override
@@ -519,6 +522,7 @@ public class SplashAct extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toMainActivity();
                         }
                     }
 
@@ -539,8 +543,8 @@ public class SplashAct extends AppCompatActivity {
      */
     private void checkUpdate(String isForce, String updateContent) {
         UpdateBean bean = JsonUtil.parseJsonToBean(SPManagerUtil.getStringData("BaseSetting", "updateInfor", ""), UpdateBean.class);
-        // A dialog appears only when versionDesc is non-empty. bean comes from the stored JSON,
-        // not from updateContent.
+        // A dialog appears only when versionDesc is non-empty; otherwise the main page opens. bean
+        // comes from the stored JSON, not from updateContent.
         if (!TextUtils.isEmpty(updateContent)) {
             if ("1".equals(isForce)) {//强制升级
                 showForceUpdateDialog(bean);
@@ -548,6 +552,8 @@ public class SplashAct extends AppCompatActivity {
                 //显示弹窗
                 showCanCancleUpdateDialog(bean);
             }
+        } else {
+            toMainActivity();
         }
     }
 

@@ -338,7 +338,9 @@ public class StartPageUI extends BaseAppActivity {
 
         @Override
         public void onFinish() {
-            checkIsNeedUpdate();
+            if (!isFinishing()) {
+                checkIsNeedUpdate();
+            }
         }
     }
 
@@ -402,6 +404,7 @@ public class StartPageUI extends BaseAppActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toMainActivity();
                         }
                     }
 
@@ -420,13 +423,15 @@ public class StartPageUI extends BaseAppActivity {
         // write must come first.
         final UpdateBean bean = JsonUtil.parseJsonToBean(SPManagerUtil.getStringData("BaseSetting", "updateInfor", ""), UpdateBean.class);
 
-        // When versionDesc is empty, neither dialog is shown.
+        // When versionDesc is empty, neither dialog is shown and MainUI opens.
         if (!TextUtils.isEmpty(updateContent)) {
             if ("1".equals(isForce)) {
                 showForceUpdateDialog(bean);
             } else {
                 showCanCancleUpdateDialog(bean);
             }
+        } else {
+            toMainActivity();
         }
 
     }

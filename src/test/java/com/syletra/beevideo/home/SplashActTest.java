@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.syletra.beevideo.AppHost;
+import com.syletra.beevideo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +27,15 @@ public class SplashActTest {
         Intent next = AppHost.nextIntent();
         assertEquals(MainUI.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tappingTheSplashBeforeTheAdAnswersOpensTheMainScreenOnce() throws Exception {
+        Activity splash = AppHost.launch();
+        splash.findViewById(R.id.gg_tv).performClick();
+        assertEquals(MainUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
+
+        AppHost.idle(15000);
+        assertEquals(null, AppHost.nextIntent());
     }
 }

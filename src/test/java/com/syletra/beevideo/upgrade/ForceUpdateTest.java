@@ -81,6 +81,15 @@ public class ForceUpdateTest {
     }
 
     @Test
+    public void aNewerVersionWithoutADescriptionGoesOnToTheMainScreen() throws Exception {
+        TestServer.get("stub/version", "versionNumber", "1.1", "versionDesc", "");
+        Activity splash = AppHost.launch();
+        AppHost.idle(6000);
+        AppHost.waitFor(() -> splash.isFinishing());
+        assertEquals(MainUI.class.getName(), AppHost.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineUpdateOnlyTellsSoAndClosingGoesToMainScreen() throws Exception {
         TestServer.get("stub/version", "versionNumber", "1.0.1", "versionDesc", "修复问题");
         Activity splash = AppHost.launch();
