@@ -185,15 +185,11 @@ public class DraftFragment extends BaseFragment {
                     } else {
                         WinToast.toast(getActivity(), R.string.error_net);
                     }
-                    if (!"100".equals(response.body().getStatus()) && page > 1) {
-                        page--;
-                        releaseWorksAdapter.loadMoreFail();
+                    if (!"100".equals(response.body().getStatus())) {
+                        onLoadFailed();
                     }
                 }catch (Exception e){
-                    if (page > 1) {
-                        page--;
-                        releaseWorksAdapter.loadMoreFail();
-                    }
+                    onLoadFailed();
                     WinToast.toast(getActivity(), R.string.error_net);
                 }
 
@@ -205,13 +201,17 @@ public class DraftFragment extends BaseFragment {
                 swi_refresh.setRefreshing(false);
                 releaseWorksAdapter.setEnableLoadMore(true);
                 swi_refresh.setEnabled(true);
-                if (page > 1) {
-                    page--;
-                    releaseWorksAdapter.loadMoreFail();
-                }
+                onLoadFailed();
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            releaseWorksAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -181,10 +181,7 @@ public class NotPassFragment extends BaseFragment {
                         // title.
                         EventBus.getDefault().post(new NotPassEvent(response.body().getData().getTotal()));
                     } else {
-                        if (page > 1) {
-                            page--;
-                            releaseWorksAdapter.loadMoreFail();
-                        }
+                        onLoadFailed();
                         if (response.body().getMsg() != null) {
                             WinToast.toast(getActivity(), response.body().getMsg());
                         } else {
@@ -192,10 +189,7 @@ public class NotPassFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    if (page > 1) {
-                        page--;
-                        releaseWorksAdapter.loadMoreFail();
-                    }
+                    onLoadFailed();
                     WinToast.toast(getActivity(), R.string.error_net);
                 }
             }
@@ -205,13 +199,17 @@ public class NotPassFragment extends BaseFragment {
                 swi_refresh.setRefreshing(false);
                 releaseWorksAdapter.setEnableLoadMore(true);
                 swi_refresh.setEnabled(true);
-                if (page > 1) {
-                    page--;
-                    releaseWorksAdapter.loadMoreFail();
-                }
+                onLoadFailed();
                 WinToast.toast(getActivity(), R.string.error_net);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            releaseWorksAdapter.loadMoreFail();
+        }
     }
 
     @Override

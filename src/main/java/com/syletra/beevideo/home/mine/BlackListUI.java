@@ -217,33 +217,31 @@ public class BlackListUI extends BaseHeaderActivity {
                         }
                     } else {
                         WinToast.toast(BlackListUI.this, R.string.error_net);
-                        if (page > 1) {
-                            page--;
-                        }
-                        blackListAdapter.loadMoreFail();
+                        onLoadFailed();
                     }
 
                 } catch (Exception e) {
                     WinToast.toast(BlackListUI.this, R.string.error_net);
-                    if (page > 1) {
-                        page--;
-                    }
-                    blackListAdapter.loadMoreFail();
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<UserBlacklistBean> call, Throwable t) {
                 WinToast.toast(BlackListUI.this, R.string.error_net);
-                if (page > 1) {
-                    page--;
-                }
                 my_swipe.setRefreshing(false);
                 blackListAdapter.setEnableLoadMore(true);
                 my_swipe.setEnabled(true);
-                blackListAdapter.loadMoreFail();
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        blackListAdapter.loadMoreFail();
     }
 
     @Override

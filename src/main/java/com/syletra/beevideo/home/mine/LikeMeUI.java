@@ -141,10 +141,7 @@ public class LikeMeUI extends BaseAppActivity {
                             likeMeAdapter.loadMoreComplete();
                         }
                     } else {
-                        if (page > 1) {
-                            page--;
-                            likeMeAdapter.loadMoreFail();
-                        }
+                        onLoadFailed();
                         if (response.body().getMsg() != null) {
                             WinToast.toast(LikeMeUI.this, response.body().getMsg());
                         } else {
@@ -152,10 +149,7 @@ public class LikeMeUI extends BaseAppActivity {
                         }
                     }
                 } catch (Exception e) {
-                    if (page > 1) {
-                        page--;
-                        likeMeAdapter.loadMoreFail();
-                    }
+                    onLoadFailed();
                     WinToast.toast(LikeMeUI.this, R.string.error_net);
                 }
             }
@@ -165,10 +159,7 @@ public class LikeMeUI extends BaseAppActivity {
                 if (requestPage != page) {
                     return;
                 }
-                if (page > 1) {
-                    page--;
-                    likeMeAdapter.loadMoreFail();
-                }
+                onLoadFailed();
                 hideLoadingDialog();
                 swipe_refresh.setRefreshing(false);
                 likeMeAdapter.setEnableLoadMore(true);
@@ -176,6 +167,13 @@ public class LikeMeUI extends BaseAppActivity {
                 WinToast.toast(LikeMeUI.this, R.string.error_net);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            likeMeAdapter.loadMoreFail();
+        }
     }
 
     @Override

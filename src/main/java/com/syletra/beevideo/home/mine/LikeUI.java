@@ -216,10 +216,7 @@ public class LikeUI extends BaseHeaderActivity {
                             likeUIAdapter.loadMoreComplete();
                         }
                     } else {
-                        if (page > 1) {
-                            page = page - 1;
-                            likeUIAdapter.loadMoreFail();
-                        }
+                        onLoadFailed();
                         if (response.body().getMsg() != null) {
                             WinToast.toast(LikeUI.this, response.body().getMsg());
                         } else {
@@ -227,20 +224,14 @@ public class LikeUI extends BaseHeaderActivity {
                         }
                     }
                 } catch (Exception e) {
-                    if (page > 1) {
-                        page = page - 1;
-                        likeUIAdapter.loadMoreFail();
-                    }
+                    onLoadFailed();
                     WinToast.toast(LikeUI.this, R.string.error_net);
                 }
             }
 
             @Override
             public void onFailure(Call<UserLiveVideoInfoListBean> call, Throwable t) {
-                if (page > 1) {
-                    page = page - 1;
-                    likeUIAdapter.loadMoreFail();
-                }
+                onLoadFailed();
                 hideLoadingDialog();
                 my_swipe_layout.setRefreshing(false );
                 likeUIAdapter.setEnableLoadMore(true);
@@ -248,5 +239,12 @@ public class LikeUI extends BaseHeaderActivity {
                 WinToast.toast(LikeUI.this, R.string.error_net);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page = page - 1;
+            likeUIAdapter.loadMoreFail();
+        }
     }
 }

@@ -113,10 +113,7 @@ public class WithdrawalServerUI extends BaseHeaderActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (page > 1) {
-                    page--;
-                    smartRefreshLayout.finishLoadMore(false);
-                }
+                onLoadFailed();
             }
 
             @Override
@@ -159,25 +156,27 @@ public class WithdrawalServerUI extends BaseHeaderActivity {
                                     smartRefreshLayout.finishLoadMore();
                                 }
                             }
-                        } else if (page > 1) {
-                            page--;
-                            smartRefreshLayout.finishLoadMore(false);
+                        } else {
+                            onLoadFailed();
                         }
-                    } else if (page > 1) {
-                        page--;
-                        smartRefreshLayout.finishLoadMore(false);
+                    } else {
+                        onLoadFailed();
                     }
                 } catch (Exception e) {
                     // Malformed JSON or a missing data field is logged, and a pending load-more
                     // ends as failed.
                     e.printStackTrace();
-                    if (page > 1) {
-                        page--;
-                        smartRefreshLayout.finishLoadMore(false);
-                    }
+                    onLoadFailed();
                 }
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+            smartRefreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
