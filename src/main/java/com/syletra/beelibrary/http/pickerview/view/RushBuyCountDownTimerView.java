@@ -23,7 +23,9 @@ public class RushBuyCountDownTimerView extends AppCompatTextView {
             }
             show();
             if (time > 0) {
-                time = num > 0 ? num - System.currentTimeMillis() : time - 1000;
+                if (num <= 0) {
+                    time -= 1000;
+                }
                 postDelayed(this, 1000);
             }
         }
